@@ -1,0 +1,54 @@
+package com.ixvirex.mjpet.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.p;
+
+import com.ixvirex.mjpet.ui.activity.BookListFragment;
+
+/**
+ * One BookListFragment page per title, so the page count is titles.length.
+ */
+public class SexPagerAdapter extends p {
+    private int type;
+
+    private String[] titles;
+    private String tag;
+
+    public SexPagerAdapter(androidx.fragment.app.l fragmentManager, int type, String tag, String[] titles) {
+        super(fragmentManager);
+        this.type = type;
+        this.tag = tag;
+        this.titles = titles;
+    }
+
+    @Override
+    public int e() {
+        return this.titles.length;
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        return this.titles[position];
+    }
+
+    @Override
+    public Fragment v(int position) {
+        BookListFragment bookListFragment = new BookListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", this.type);
+        // Pages 0, 1 and 2 pass userSex "1", "2" and "4". From page 3 on, no userSex is put.
+        if (position == 0) {
+            bundle.putString("userSex", "1");
+        } else if (position == 1) {
+            bundle.putString("userSex", "2");
+        } else if (position == 2) {
+            bundle.putString("userSex", "4");
+        }
+        // position must be below titles.length.
+        bundle.putString("title", this.titles[position]);
+        bookListFragment.setArguments(bundle);
+        return bookListFragment;
+    }
+}

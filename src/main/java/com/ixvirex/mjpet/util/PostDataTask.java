@@ -1,0 +1,40 @@
+package com.ixvirex.mjpet.util;
+
+import android.os.AsyncTask;
+
+import com.ixvirex.mjpet.callback.HttpCallback;
+
+public class PostDataTask extends AsyncTask<String, Void, String> {
+    private HttpCallback callback;
+
+    public PostDataTask(HttpCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        try {
+            if (isCancelled()) { //canel if task is cancelled
+                return null;
+            }
+            LogUtil.i("txhlog", "PostDataAsyncTask*************************** url="+params[0]+" para="+params[1].toString()) ;
+
+            String result = HttpClient.httpPost(params[0], params[1]);
+            return result;
+        } catch (Exception e) {
+            LogUtil.e("txhlog", "PostDataAsyncTask*************************** err=" + e.toString());
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
+        super.onPostExecute(s);
+        // Failures, cancellation and null results invoke no callback at all; only a non-null
+        // result reaches onSuccess.
+        if (s != null) {
+            LogUtil.i("txhlog", "PostDataAsyncTask*************************** result=" + s);
+            callback.onSuccess(s);
+        }
+    }
+}

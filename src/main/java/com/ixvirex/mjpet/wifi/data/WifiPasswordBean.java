@@ -1,0 +1,10 @@
+package com.ixvirex.mjpet.wifi.data;
+
+/**
+ * Plain data holder pairing a tag with an enabled flag.
+ */
+public class WifiPasswordBean {
+
+    public String tag;
+    public boolean enabled;
+}

@@ -1,0 +1,8 @@
+package com.ixvirex.mjpet.wifi.model;
+
+public enum WifiScanType {
+
+    TYPE_SCAN,
+
+    TYPE_SORT
+}
