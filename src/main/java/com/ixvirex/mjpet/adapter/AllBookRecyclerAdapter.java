@@ -44,9 +44,9 @@ public class AllBookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Appends without notifying the adapter. A notify call must follow for the rows to appear.
      */
     public void addNormalData(List list) {
-        LogUtil.i("yy", "addNormalData-->before dataList.size()=" + this.dataList.size() + ",addData.size()=" + list.size());
+        LogUtil.log("yy", "addNormalData-->before dataList.size()=" + this.dataList.size() + ",addData.size()=" + list.size());
         this.dataList.addAll(list);
-        LogUtil.i("yy", "addNormalData-->after dataList.size()=" + this.dataList.size());
+        LogUtil.log("yy", "addNormalData-->after dataList.size()=" + this.dataList.size());
     }
 
     public void clearData() {

@@ -21,12 +21,12 @@ public class GetDataTask extends AsyncTask<String, Void, String> {
         try {
             // Kept so onPostExecute can log which URL finished.
             requestUrl = params[0];
-            LogUtil.i("txhlog", "GetDataAsyncTask isCancelled="+isCancelled());
+            LogUtil.log("txhlog", "GetDataAsyncTask isCancelled="+isCancelled());
             // Cancellation is checked only before the request starts.
             if (isCancelled()) { //canel if task is cancelled
                 return null;
             }
-            LogUtil.i("txhlog", "GetDataAsyncTask url="+params[0]) ;
+            LogUtil.log("txhlog", "GetDataAsyncTask url="+params[0]) ;
             String result = HttpClient.httpGet(params[0]);
             return result;
         } catch (Exception e) {

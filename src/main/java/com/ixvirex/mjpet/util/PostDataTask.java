@@ -17,7 +17,7 @@ public class PostDataTask extends AsyncTask<String, Void, String> {
             if (isCancelled()) { //canel if task is cancelled
                 return null;
             }
-            LogUtil.i("txhlog", "PostDataAsyncTask*************************** url="+params[0]+" para="+params[1].toString()) ;
+            LogUtil.log("txhlog", "PostDataAsyncTask*************************** url="+params[0]+" para="+params[1].toString()) ;
 
             String result = HttpClient.httpPost(params[0], params[1]);
             return result;
@@ -33,7 +33,7 @@ public class PostDataTask extends AsyncTask<String, Void, String> {
         // Failures, cancellation and null results invoke no callback at all; only a non-null
         // result reaches onSuccess.
         if (s != null) {
-            LogUtil.i("txhlog", "PostDataAsyncTask*************************** result=" + s);
+            LogUtil.log("txhlog", "PostDataAsyncTask*************************** result=" + s);
             callback.onSuccess(s);
         }
     }

@@ -139,7 +139,7 @@ public class WifiPasswordDialog extends DialogFragment {
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    LogUtil.debug("yy", "onClick");
+                    LogUtil.d("yy", "onClick");
 
                     Intent intent = new Intent(MyApplication.getContext(), WebActivity.class);
                     intent.putExtra("url", "http://www.app.example/html/share.html");
@@ -148,7 +148,7 @@ public class WifiPasswordDialog extends DialogFragment {
 
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
-                    LogUtil.debug("yy", "updateDrawState");
+                    LogUtil.d("yy", "updateDrawState");
 
                     // The link colour is set here on every draw, and the default underline is
                     // turned off.

@@ -165,11 +165,11 @@ public class BookListFragment extends Fragment implements Handler.Callback {
 
                 // The request URL is baseUrl, then "8", then the path, for example ...8 + path +
                 // userSex + "/10/20".
-                LogUtil.debug("txhlog", "BookList url=" + HttpClient.baseUrl + "8" + params[0]);
+                LogUtil.d("txhlog", "BookList url=" + HttpClient.baseUrl + "8" + params[0]);
 
                 return HttpClient.httpGet(HttpClient.baseUrl + "8" + params[0]);
             } catch (Exception e) {
-                LogUtil.error("txhlog", "GroupAsyncTask*************************** err=" + e.toString());
+                LogUtil.e("txhlog", "GroupAsyncTask*************************** err=" + e.toString());
                 return null;
             }
         }
@@ -249,7 +249,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
         adapter.setOnItemClickListener(new AllBookRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                LogUtil.info("yy", "onItemClick position=" + position);
+                LogUtil.log("yy", "onItemClick position=" + position);
                 Object item = adapter.getItemAt(position);
                 if (item instanceof AllBookBean.AllBookDataBean.AllBookListBean) {
                     AllBookBean.AllBookDataBean.AllBookListBean book = (AllBookBean.AllBookDataBean.AllBookListBean) item;
@@ -273,7 +273,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
         // The offset moves before the request, for example from 0 to 10 for the second page; a
         // type outside 1 to 3 sends no request.
         startIndex += pageSize;
-        LogUtil.info("yy", "loadMore()-->mStartNum=" + startIndex);
+        LogUtil.log("yy", "loadMore()-->mStartNum=" + startIndex);
         if (type == 1) {
             new BookListTask().execute(HttpClient.rankingPath + userSex + "/" + pageSize + "/" + startIndex);
         } else if (type == 2) {
@@ -284,7 +284,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
     }
 
     private void refresh() {
-        LogUtil.info("yy", "refresh");
+        LogUtil.log("yy", "refresh");
         // Resetting to 0 makes handleMessage clear the list before adding the first page.
         startIndex = 0;
         if (type == 1) {
@@ -300,7 +300,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtil.info("yy", "onDestroyView");
+        LogUtil.log("yy", "onDestroyView");
     }
 
 }

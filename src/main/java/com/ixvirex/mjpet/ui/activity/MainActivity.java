@@ -149,12 +149,12 @@ public class MainActivity extends FragmentActivity {
             readerManager = new ReaderManager(new ReaderListener() {
                 @Override
                 public void onChangePage(CollBookBean book) {
-                    LogUtil.print("txhlog", "onChangePage=" + book.getName());
+                    LogUtil.log("txhlog", "onChangePage=" + book.getName());
                 }
 
                 @Override
                 public void onReader(CollBookBean book) {
-                    LogUtil.print("txhlog", "onReader=" + book.getName());
+                    LogUtil.log("txhlog", "onReader=" + book.getName());
                 }
             });
         }

@@ -106,7 +106,7 @@ public class WifiPopupDialogActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_popup);
-        LogUtil.info("yy","WifiPopupDialogActivity-->onCreate()");
+        LogUtil.log("yy","WifiPopupDialogActivity-->onCreate()");
         // initViews must run first, because refreshWifiInfo writes into the TextViews it looks up.
         initViews();
         refreshWifiInfo();
@@ -115,35 +115,35 @@ public class WifiPopupDialogActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtil.info("yy","WifiPopupDialogActivity-->onDestroy()");
+        LogUtil.log("yy","WifiPopupDialogActivity-->onDestroy()");
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtil.info("yy","WifiPopupDialogActivity-->onPause()");
+        LogUtil.log("yy","WifiPopupDialogActivity-->onPause()");
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.info("yy","WifiPopupDialogActivity-->onResume()");
+        LogUtil.log("yy","WifiPopupDialogActivity-->onResume()");
 
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtil.info("yy","WifiPopupDialogActivity-->onStart()");
+        LogUtil.log("yy","WifiPopupDialogActivity-->onStart()");
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LogUtil.info("yy","WifiPopupDialogActivity-->onStop()");
+        LogUtil.log("yy","WifiPopupDialogActivity-->onStop()");
 
     }
 }

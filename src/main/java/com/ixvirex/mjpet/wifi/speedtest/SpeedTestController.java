@@ -114,7 +114,7 @@ public class SpeedTestController {
      * hits.
      */
     private void showInteractionAd(final Context context) {
-        String data = SpUtils.getInstance().getData("KEY_OPTIMISE_INTERACTION_AD");
+        String data = SpUtils.getInstance().getString("KEY_OPTIMISE_INTERACTION_AD");
         LogUtil.log("yy", "jumpToWifiCommonPopActivityIfNeed-->data=" + data);
         if (TextUtils.isEmpty(data)) {
             return;

@@ -1,0 +1,63 @@
+package com.ixvirex.mjpet.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ixvirex.mjpet.MyApplication;
+
+/**
+ * The app's settings, in one preferences file of the application context.
+ */
+public class SpUtils {
+
+    private static final String FILE_NAME = "wifishenqi_settings";
+    private static final String KEY_SHOW_POPUP_TIP = "KEY_SHOW_POPUP_TIP";
+
+    private static SpUtils instance;
+
+    private final SharedPreferences preferences;
+
+    private SpUtils(Context context) {
+        preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized SpUtils getInstance() {
+        if (instance == null) {
+            instance = new SpUtils(MyApplication.getContext());
+        }
+        return instance;
+    }
+
+    public int getInt(String key, int def) {
+        return preferences.getInt(key, def);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key, long def) {
+        return preferences.getLong(key, def);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    /** The free-connect popup tip shows until the user has seen it once. */
+    public boolean isFreeConnectEnabled() {
+        return preferences.getBoolean(KEY_SHOW_POPUP_TIP, true);
+    }
+
+    public void setShowPopupTip(boolean show) {
+        preferences.edit().putBoolean(KEY_SHOW_POPUP_TIP, show).apply();
+    }
+}
