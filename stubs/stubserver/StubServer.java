@@ -25,6 +25,9 @@ public class StubServer {
     /** Starts the server on the loopback port given (0 picks a free one). */
     public static StubServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // each area's handlers:
+
+
         server.start();
         return new StubServer(server);
     }
