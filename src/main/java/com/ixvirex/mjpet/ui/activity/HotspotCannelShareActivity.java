@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixvirex.mjpet.net.api.ApiClient;
+import com.ixvirex.mjpet.network.api.ApiClient;
 import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.wifi.connect.event.MessageEvent;
 import com.ixvirex.mjpet.model.bean.WifiCancelShareBean;
@@ -448,7 +448,7 @@ public class HotspotCannelShareActivity extends Activity {
         RequestBody postJson = RequestBody.create(JSON, data);
         // The request runs on the io scheduler. Callbacks arrive on the main thread, which the
         // toasts below need.
-        ApiClient.getApiService().cancelShare(postJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<WifiCancelShareBean>() {
+        ApiClient.getApi().cancelShare(postJson).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<WifiCancelShareBean>() {
             Disposable disposable;
 
             @Override

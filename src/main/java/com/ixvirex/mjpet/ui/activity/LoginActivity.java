@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvirex.mjpet.data.remote.ApiClient;
+import com.ixvirex.mjpet.network.api.ApiClient;
 import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.model.bean.UserInfoBean;
@@ -117,7 +117,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         LogUtil.log("yy", "thirdLogin root=" + root);
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(mediaType, root.toString());
-        ApiClient.getInstance().thirdLogin(body).o(e.a.g0.a_2.b()).k(a_2.a()).b(new u<UserInfoPackage>() {
+        ApiClient.getApi().thirdLogin(body).o(e.a.g0.a_2.b()).k(a_2.a()).b(new u<UserInfoPackage>() {
             b_2 disposable;
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.ixvirex.mjpet.data.remote.ApiClient;
+import com.ixvirex.mjpet.network.api.ApiClient;
 import com.ixvirex.mjpet.model.bean.BaseBean;
 import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.SpUtils;

@@ -348,7 +348,7 @@ public class WifiListFragment extends Fragment {
         WifiListRequestBean bean = new WifiListRequestBean();
         bean.setList(items);
         LogUtil.log("yy", "getHotspotList-->root=" + items.toString());
-        ApiClient.getInstance().getWifiList(bean).o(e.a.g0.a_2.b()).k(e.a.y.b.a_2.a()).b(new u<WifiListPackage>() {
+        ApiClient.getApi().getWifiList(bean).o(e.a.g0.a_2.b()).k(e.a.y.b.a_2.a()).b(new u<WifiListPackage>() {
             e.a.z.b_2 d;
 
             @Override
