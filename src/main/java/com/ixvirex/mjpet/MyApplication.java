@@ -3,6 +3,8 @@ package com.ixvirex.mjpet;
 import android.app.Application;
 import android.content.Context;
 
+import com.ixvirex.mjpet.util.AdManagerHolder;
+
 public class MyApplication extends Application {
 
     private static Context context;
@@ -15,5 +17,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        AdManagerHolder.initAds(this);
     }
 }

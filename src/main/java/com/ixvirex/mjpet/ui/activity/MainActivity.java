@@ -416,9 +416,9 @@ public class MainActivity extends FragmentActivity {
      */
     private void loadFullScreenAd() {
         //step1:获取TTAdManager
-        TTAdManager ttAdManager = AdManagerHolder.get();
+        TTAdManager ttAdManager = AdManagerHolder.getAdManager();
         //step2:申请权限
-        AdManagerHolder.get().requestPermissionIfNecessary(this);
+        AdManagerHolder.getAdManager().requestPermissionIfNecessary(this);
         //step3:创建TTAdNative对象
         adNative = ttAdManager.createAdNative(getApplicationContext());
 
@@ -574,8 +574,8 @@ public class MainActivity extends FragmentActivity {
      */
     private void initFragments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            wifiFragment = (WifiListFragment) getSupportFragmentManager().Y("TAG_FRAGMENT_WIFI");
-            mineFragment = (MineFragment) getSupportFragmentManager().Y("TAG_FRAGMENT_MINE");
+            wifiFragment = (WifiListFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_WIFI");
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_MINE");
         }
         if (wifiFragment == null) {
             wifiFragment = new WifiListFragment();
@@ -595,29 +595,29 @@ public class MainActivity extends FragmentActivity {
         if (ttNovelFragment == null) {
             ttNovelFragment = com.bytedance.novel.pangolin.b_2.b.b();
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The isAdded checks keep a fragment that is already attached from being passed to the
         // transaction a second time.
         if (!wifiFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, wifiFragment, "TAG_FRAGMENT_WIFI");
+            fragmentTransaction.add(R.id.fragment_container, wifiFragment, "TAG_FRAGMENT_WIFI");
         }
         if (!toolsFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, toolsFragment, "TAG_FRAGMENT_TOOLS");
+            fragmentTransaction.add(R.id.fragment_container, toolsFragment, "TAG_FRAGMENT_TOOLS");
         }
         if (!mineFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, mineFragment, "TAG_FRAGMENT_MINE");
+            fragmentTransaction.add(R.id.fragment_container, mineFragment, "TAG_FRAGMENT_MINE");
         }
         if (!newsFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, newsFragment, "TAG_FRAGMENT_NEWS");
+            fragmentTransaction.add(R.id.fragment_container, newsFragment, "TAG_FRAGMENT_NEWS");
         }
         if (!smallVideoFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, smallVideoFragment, "TAG_FRAGMENT_SMALL_VIDEO");
+            fragmentTransaction.add(R.id.fragment_container, smallVideoFragment, "TAG_FRAGMENT_SMALL_VIDEO");
         }
 
         if (!ttNovelFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, ttNovelFragment, "TAG_FRAGMENT_TT_NOVEL");
+            fragmentTransaction.add(R.id.fragment_container, ttNovelFragment, "TAG_FRAGMENT_TT_NOVEL");
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -745,30 +745,30 @@ public class MainActivity extends FragmentActivity {
      */
     private void switchTab(String tabName) {
         resetTabSelection();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Every non-null fragment goes through hideFragments on this same transaction before the
         // selected one is passed in.
         hideFragments(fragmentTransaction);
         if ("wifi".equals(tabName)) {
             wifiTab.setSelect(true);
-            fragmentTransaction.w(wifiFragment);
+            fragmentTransaction.show(wifiFragment);
         } else if ("tools".equals(tabName)) {
             toolsTab.setSelect(true);
-            fragmentTransaction.w(toolsFragment);
+            fragmentTransaction.show(toolsFragment);
         } else if ("mine".equals(tabName)) {
             mineTab.setSelect(true);
-            fragmentTransaction.w(mineFragment);
+            fragmentTransaction.show(mineFragment);
         } else if ("news".equals(tabName)) {
             newsTab.setSelect(true);
-            fragmentTransaction.w(newsFragment);
+            fragmentTransaction.show(newsFragment);
         } else if ("smallvideo".equals(tabName)) {
             smallVideoTab.setSelect(true);
-            fragmentTransaction.w(smallVideoFragment);
+            fragmentTransaction.show(smallVideoFragment);
         } else if ("ttnovel".equals(tabName)) {
             ttNovelTab.setSelect(true);
-            fragmentTransaction.w(ttNovelFragment);
+            fragmentTransaction.show(ttNovelFragment);
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         currentTab = tabName;
     }
 
@@ -786,22 +786,22 @@ public class MainActivity extends FragmentActivity {
 
     private void hideFragments(FragmentTransaction transaction) {
         if (wifiFragment != null) {
-            transaction.o(wifiFragment);
+            transaction.hide(wifiFragment);
         }
         if (toolsFragment != null) {
-            transaction.o(toolsFragment);
+            transaction.hide(toolsFragment);
         }
         if (mineFragment != null) {
-            transaction.o(mineFragment);
+            transaction.hide(mineFragment);
         }
         if (newsFragment != null) {
-            transaction.o(newsFragment);
+            transaction.hide(newsFragment);
         }
         if (smallVideoFragment != null) {
-            transaction.o(smallVideoFragment);
+            transaction.hide(smallVideoFragment);
         }
         if (ttNovelFragment != null) {
-            transaction.o(ttNovelFragment);
+            transaction.hide(ttNovelFragment);
         }
     }
 
@@ -823,7 +823,7 @@ public class MainActivity extends FragmentActivity {
             }
         }
         // Sent after every permission result, whatever the request code or outcome.
-        EventBus.c().i(new MessageEvent("CHECK_STATUS"));
+        EventBus.getDefault().post(new MessageEvent("CHECK_STATUS"));
     }
 
     @Override
