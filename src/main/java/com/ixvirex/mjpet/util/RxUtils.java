@@ -1,7 +1,7 @@
 package com.ixvirex.mjpet.util;
 
 public class RxUtils {
-    public static <T> e.a.w<T> applySchedulers(e.a.s<T> sourse) {
-        return sourse.o(e.a.g0.a_2.b()).k(e.a.y.b.a_2.a());
+    public static <T> io.reactivex.SingleSource<T> applySchedulers(io.reactivex.Single<T> sourse) {
+        return sourse.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }
