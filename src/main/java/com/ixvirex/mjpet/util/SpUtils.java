@@ -52,6 +52,14 @@ public class SpUtils {
         preferences.edit().putString(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean def) {
+        return preferences.getBoolean(key, def);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
     /** The free-connect popup tip shows until the user has seen it once. */
     public boolean isFreeConnectEnabled() {
         return preferences.getBoolean(KEY_SHOW_POPUP_TIP, true);

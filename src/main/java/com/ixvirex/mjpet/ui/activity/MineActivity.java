@@ -22,11 +22,11 @@ public class MineActivity extends FragmentActivity {
             // Unlike MainActivity, this passes true to the MineFragment constructor.
             mineFragment = new MineFragment(true);
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Skips the add if the fragment is already attached.
         if (!mineFragment.isAdded()) {
-            fragmentTransaction.c(R.id.fragment_container, mineFragment, "mine_fragment");
+            fragmentTransaction.add(R.id.fragment_container, mineFragment, "mine_fragment");
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 }
