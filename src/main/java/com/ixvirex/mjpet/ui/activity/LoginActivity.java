@@ -20,11 +20,13 @@ import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.model.bean.UserInfoBean;
 import com.ixvirex.mjpet.model.bean.packages.UserInfoPackage;
+import com.tencent.mm.opensdk.WeChatSignIn;
 import com.vanzoo.app.wifishenqi.R;
 
-import e.a.u;
-import e.a.y.b.a_2;
-import e.a.z.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -117,11 +119,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         LogUtil.log("yy", "thirdLogin root=" + root);
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(mediaType, root.toString());
-        ApiClient.getApi().thirdLogin(body).o(e.a.g0.a_2.b()).k(a_2.a()).b(new u<UserInfoPackage>() {
-            b_2 disposable;
+        ApiClient.getApi().thirdLogin(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<UserInfoPackage>() {
+            Disposable disposable;
 
             @Override
-            public void a(UserInfoPackage userInfoPackage) {
+            public void onSuccess(UserInfoPackage userInfoPackage) {
                 LogUtil.log("yy", "thirdLogin value=" + userInfoPackage.toString());
                 // Only status 200 stores the token and user info, but the screen closes whatever
                 // the status.
@@ -142,7 +144,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so the subscription can be disposed once a result or an error arrives.
                 disposable = d;
             }
@@ -150,6 +152,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     }
 
     private void wechatLogin() {
+        WeChatSignIn.signIn(this);
     }
 
     @Override
