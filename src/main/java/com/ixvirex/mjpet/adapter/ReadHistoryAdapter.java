@@ -14,7 +14,7 @@ import com.vanzoo.app.wifishenqi.R;
 
 import java.util.List;
 
-import d.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Reading-history list. Click and long-press are reported to the listener with the row position.
@@ -45,7 +45,7 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter<ReadHistoryAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         BookRecordBean bookRecordBean = (BookRecordBean) items.get(position);
-        c_2.t(context).q(bookRecordBean.getCover()).l(holder.cover);
+        Glide.with(context).load(bookRecordBean.getCover()).into(holder.cover);
         holder.nameView.setText(bookRecordBean.getName());
         holder.authorView.setText(bookRecordBean.getAuthor());
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,11 @@ package com.ixvirex.mjpet.util;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixvirex.mjpet.ui.activity.ImageLoadLayout;
 
 import java.io.File;
@@ -12,8 +17,8 @@ public class ResourceConfig {
     public static String bookRecordPath;
 
     static {
-        new d.d.a.r.e_2().f0(new d.d.a.n.i<>(new d.d.a.n.r.c.g_2(), new d.d.a.n.r.c.t(24)))
-                .j(d.d.a.n.p.i.a);
+        new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(24)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         // Built once, at class load, from ImageLoadLayout.appContext. If that is null,
         // getCacheDirPath returns "" and the path becomes "/book_record/".
         bookRecordPath = FileUtils.getCacheDirPath(ImageLoadLayout.appContext) + File.separator + "book_record" + File.separator;

@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.ixvirex.mjpet.model.bean.CollBookBean;
 
-import h.a.a.a_2;
-import h.a.a.g_2;
-import h.a.a.i.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "COLL_BOOK_BEAN".
 */
-public class CollBookBeanDao extends a_2<CollBookBean, Long> {
+public class CollBookBeanDao extends AbstractDao<CollBookBean, Long> {
 
     /**
      * Must match the table name quoted in the createTable and dropTable SQL.
@@ -23,23 +25,23 @@ public class CollBookBeanDao extends a_2<CollBookBean, Long> {
     /**
      * With this constructor daoSession stays null, so attachEntity hands entities a null session.
      */
-    public CollBookBeanDao(h.a.a.k.a_2 config) {
+    public CollBookBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public CollBookBeanDao(h.a.a.k.a_2 config, DaoSession daoSession) {
+    public CollBookBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(h.a.a.i.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Without IF NOT EXISTS the CREATE fails when the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes cursor offsets 0 to 16 in readEntity, bind indexes 1 to 17 in
         // bindValues and the ordinals in Properties, so a column added or moved must change all of
         // them together.
-        db.b("CREATE TABLE " + constraint + "\"COLL_BOOK_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"COLL_BOOK_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"NAME\" TEXT," + // 1: name
                 "\"AUTHOR\" TEXT," + // 2: author
@@ -60,9 +62,9 @@ public class CollBookBeanDao extends a_2<CollBookBean, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(h.a.a.i.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"COLL_BOOK_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
     
     @Override
@@ -130,57 +132,57 @@ public class CollBookBeanDao extends a_2<CollBookBean, Long> {
      * change both together.
      */
     @Override
-    protected final void bindValues(c_2 stmt, CollBookBean entity) {
-        stmt.d();
-        stmt.c(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, CollBookBean entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.b(2, name);
+            stmt.bindString(2, name);
         }
  
         String author = entity.getAuthor();
         if (author != null) {
-            stmt.b(3, author);
+            stmt.bindString(3, author);
         }
-        stmt.c(4, entity.getWord_count());
+        stmt.bindLong(4, entity.getWord_count());
  
         String cover = entity.getCover();
         if (cover != null) {
-            stmt.b(5, cover);
+            stmt.bindString(5, cover);
         }
  
         String brief = entity.getBrief();
         if (brief != null) {
-            stmt.b(6, brief);
+            stmt.bindString(6, brief);
         }
  
         String keywords = entity.getKeywords();
         if (keywords != null) {
-            stmt.b(7, keywords);
+            stmt.bindString(7, keywords);
         }
-        stmt.c(8, entity.getComplete_status());
-        stmt.c(9, entity.getPrice());
-        stmt.c(10, entity.getIsvip());
+        stmt.bindLong(8, entity.getComplete_status());
+        stmt.bindLong(9, entity.getPrice());
+        stmt.bindLong(10, entity.getIsvip());
  
         String create_time = entity.getCreate_time();
         if (create_time != null) {
-            stmt.b(11, create_time);
+            stmt.bindString(11, create_time);
         }
  
         String category_name = entity.getCategory_name();
         if (category_name != null) {
-            stmt.b(12, category_name);
+            stmt.bindString(12, category_name);
         }
-        stmt.c(13, entity.getChapter_count());
-        stmt.c(14, entity.getCurrent_chapter_id());
+        stmt.bindLong(13, entity.getChapter_count());
+        stmt.bindLong(14, entity.getCurrent_chapter_id());
  
         String lastRead = entity.getLastRead();
         if (lastRead != null) {
-            stmt.b(15, lastRead);
+            stmt.bindString(15, lastRead);
         }
-        stmt.c(16, entity.getIsUpdate() ? 1L: 0L);
-        stmt.c(17, entity.getSpecialChapterPos());
+        stmt.bindLong(16, entity.getIsUpdate() ? 1L: 0L);
+        stmt.bindLong(17, entity.getSpecialChapterPos());
     }
 
     @Override
@@ -285,23 +287,23 @@ public class CollBookBeanDao extends a_2<CollBookBean, Long> {
              * The first argument is the column's position in createTable and its cursor offset,
              * and the last is the column name used in SQL.
              */
-            public final static g_2 Id = new g_2(0, long.class, "id", true, "_id");
-            public final static g_2 Name = new g_2(1, String.class, "name", false, "NAME");
-            public final static g_2 Author = new g_2(2, String.class, "author", false, "AUTHOR");
-            public final static g_2 Word_count = new g_2(3, int.class, "word_count", false, "WORD_COUNT");
-            public final static g_2 Cover = new g_2(4, String.class, "cover", false, "COVER");
-            public final static g_2 Brief = new g_2(5, String.class, "brief", false, "BRIEF");
-            public final static g_2 Keywords = new g_2(6, String.class, "keywords", false, "KEYWORDS");
-            public final static g_2 Complete_status = new g_2(7, int.class, "complete_status", false, "COMPLETE_STATUS");
-            public final static g_2 Price = new g_2(8, int.class, "price", false, "PRICE");
-            public final static g_2 Isvip = new g_2(9, int.class, "isvip", false, "ISVIP");
-            public final static g_2 Create_time = new g_2(10, String.class, "create_time", false, "CREATE_TIME");
-            public final static g_2 Category_name = new g_2(11, String.class, "category_name", false, "CATEGORY_NAME");
-            public final static g_2 Chapter_count = new g_2(12, int.class, "chapter_count", false, "CHAPTER_COUNT");
-            public final static g_2 Current_chapter_id = new g_2(13, int.class, "current_chapter_id", false, "CURRENT_CHAPTER_ID");
-            public final static g_2 LastRead = new g_2(14, String.class, "lastRead", false, "LAST_READ");
-            public final static g_2 IsUpdate = new g_2(15, boolean.class, "isUpdate", false, "IS_UPDATE");
-            public final static g_2 SpecialChapterPos = new g_2(16, int.class, "specialChapterPos", false, "SPECIAL_CHAPTER_POS");
+            public final static Property Id = new Property(0, long.class, "id", true, "_id");
+            public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+            public final static Property Author = new Property(2, String.class, "author", false, "AUTHOR");
+            public final static Property Word_count = new Property(3, int.class, "word_count", false, "WORD_COUNT");
+            public final static Property Cover = new Property(4, String.class, "cover", false, "COVER");
+            public final static Property Brief = new Property(5, String.class, "brief", false, "BRIEF");
+            public final static Property Keywords = new Property(6, String.class, "keywords", false, "KEYWORDS");
+            public final static Property Complete_status = new Property(7, int.class, "complete_status", false, "COMPLETE_STATUS");
+            public final static Property Price = new Property(8, int.class, "price", false, "PRICE");
+            public final static Property Isvip = new Property(9, int.class, "isvip", false, "ISVIP");
+            public final static Property Create_time = new Property(10, String.class, "create_time", false, "CREATE_TIME");
+            public final static Property Category_name = new Property(11, String.class, "category_name", false, "CATEGORY_NAME");
+            public final static Property Chapter_count = new Property(12, int.class, "chapter_count", false, "CHAPTER_COUNT");
+            public final static Property Current_chapter_id = new Property(13, int.class, "current_chapter_id", false, "CURRENT_CHAPTER_ID");
+            public final static Property LastRead = new Property(14, String.class, "lastRead", false, "LAST_READ");
+            public final static Property IsUpdate = new Property(15, boolean.class, "isUpdate", false, "IS_UPDATE");
+            public final static Property SpecialChapterPos = new Property(16, int.class, "specialChapterPos", false, "SPECIAL_CHAPTER_POS");
         }
 
 }

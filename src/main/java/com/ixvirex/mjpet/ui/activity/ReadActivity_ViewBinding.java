@@ -34,33 +34,33 @@ public class ReadActivity_ViewBinding extends BaseActivity_ViewBinding {
     // cleared.
     this.target = target;
 
-    target.mDlSlide = Utils.c(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
-    target.mAblTopMenu = Utils.c(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
-    target.mAddBookshelf = Utils.c(source, R.id.read_top_menu_add_bookshelf, "field 'mAddBookshelf'", ImageView.class);
-    target.mPvPage = Utils.c(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
-    target.mReadLalyout = Utils.c(source, R.id.read_layout, "field 'mReadLalyout'", RelativeLayout.class);
-    target.mNoNetLayout = Utils.c(source, R.id.no_net_layout, "field 'mNoNetLayout'", RelativeLayout.class);
-    target.mNoNetBack = Utils.c(source, R.id.back, "field 'mNoNetBack'", TextView.class);
-    target.mNoNetRetry = Utils.c(source, R.id.retry, "field 'mNoNetRetry'", TextView.class);
-    target.mTvPageTip = Utils.c(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
-    target.mChapterAdLayout = Utils.c(source, R.id.chapter_ad_container, "field 'mChapterAdLayout'", FrameLayout.class);
-    target.mLlBottomMenu = Utils.c(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
-    target.mTvPreChapter = Utils.c(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
-    target.mTvNextChapter = Utils.c(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
-    target.mTvCategory = Utils.c(source, R.id.read_tv_category, "field 'mTvCategory'", TextView.class);
-    target.mRvBg = Utils.c(source, R.id.read_setting_rv_bg, "field 'mRvBg'", RecyclerView.class);
-    target.mTvFontMinus = Utils.c(source, R.id.read_setting_tv_font_minus, "field 'mTvFontMinus'", TextView.class);
-    target.mTvFont = Utils.c(source, R.id.read_setting_tv_font, "field 'mTvFont'", TextView.class);
-    target.mTvFontPlus = Utils.c(source, R.id.read_setting_tv_font_plus, "field 'mTvFontPlus'", TextView.class);
-    target.mSbBrightness = Utils.c(source, R.id.read_setting_sb_brightness, "field 'mSbBrightness'", SeekBar.class);
-    target.mTvBrightness = Utils.c(source, R.id.read_setting_brightness, "field 'mTvBrightness'", TextView.class);
-    target.mTvFontSize = Utils.c(source, R.id.read_setting_fontsize, "field 'mTvFontSize'", TextView.class);
-    target.mTvBackground = Utils.c(source, R.id.read_setting_background, "field 'mTvBackground'", TextView.class);
-    target.mLlSlide = Utils.c(source, R.id.read_ll_slide, "field 'mLlSlide'", LinearLayout.class);
-    target.mLvCategory = Utils.c(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
-    target.mTvCategoryTitle = Utils.c(source, R.id.read_category_title, "field 'mTvCategoryTitle'", TextView.class);
-    target.mTvCategoryContent = Utils.c(source, R.id.read_category_content, "field 'mTvCategoryContent'", TextView.class);
-    target.mTvCategoryOrder = Utils.c(source, R.id.read_category_order, "field 'mTvCategoryOrder'", TextView.class);
+    target.mDlSlide = Utils.findRequiredViewAsType(source, R.id.read_dl_slide, "field 'mDlSlide'", DrawerLayout.class);
+    target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
+    target.mAddBookshelf = Utils.findRequiredViewAsType(source, R.id.read_top_menu_add_bookshelf, "field 'mAddBookshelf'", ImageView.class);
+    target.mPvPage = Utils.findRequiredViewAsType(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
+    target.mReadLalyout = Utils.findRequiredViewAsType(source, R.id.read_layout, "field 'mReadLalyout'", RelativeLayout.class);
+    target.mNoNetLayout = Utils.findRequiredViewAsType(source, R.id.no_net_layout, "field 'mNoNetLayout'", RelativeLayout.class);
+    target.mNoNetBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mNoNetBack'", TextView.class);
+    target.mNoNetRetry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'mNoNetRetry'", TextView.class);
+    target.mTvPageTip = Utils.findRequiredViewAsType(source, R.id.read_tv_page_tip, "field 'mTvPageTip'", TextView.class);
+    target.mChapterAdLayout = Utils.findRequiredViewAsType(source, R.id.chapter_ad_container, "field 'mChapterAdLayout'", FrameLayout.class);
+    target.mLlBottomMenu = Utils.findRequiredViewAsType(source, R.id.read_ll_bottom_menu, "field 'mLlBottomMenu'", LinearLayout.class);
+    target.mTvPreChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_pre_chapter, "field 'mTvPreChapter'", TextView.class);
+    target.mTvNextChapter = Utils.findRequiredViewAsType(source, R.id.read_tv_next_chapter, "field 'mTvNextChapter'", TextView.class);
+    target.mTvCategory = Utils.findRequiredViewAsType(source, R.id.read_tv_category, "field 'mTvCategory'", TextView.class);
+    target.mRvBg = Utils.findRequiredViewAsType(source, R.id.read_setting_rv_bg, "field 'mRvBg'", RecyclerView.class);
+    target.mTvFontMinus = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font_minus, "field 'mTvFontMinus'", TextView.class);
+    target.mTvFont = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font, "field 'mTvFont'", TextView.class);
+    target.mTvFontPlus = Utils.findRequiredViewAsType(source, R.id.read_setting_tv_font_plus, "field 'mTvFontPlus'", TextView.class);
+    target.mSbBrightness = Utils.findRequiredViewAsType(source, R.id.read_setting_sb_brightness, "field 'mSbBrightness'", SeekBar.class);
+    target.mTvBrightness = Utils.findRequiredViewAsType(source, R.id.read_setting_brightness, "field 'mTvBrightness'", TextView.class);
+    target.mTvFontSize = Utils.findRequiredViewAsType(source, R.id.read_setting_fontsize, "field 'mTvFontSize'", TextView.class);
+    target.mTvBackground = Utils.findRequiredViewAsType(source, R.id.read_setting_background, "field 'mTvBackground'", TextView.class);
+    target.mLlSlide = Utils.findRequiredViewAsType(source, R.id.read_ll_slide, "field 'mLlSlide'", LinearLayout.class);
+    target.mLvCategory = Utils.findRequiredViewAsType(source, R.id.read_iv_category, "field 'mLvCategory'", ListView.class);
+    target.mTvCategoryTitle = Utils.findRequiredViewAsType(source, R.id.read_category_title, "field 'mTvCategoryTitle'", TextView.class);
+    target.mTvCategoryContent = Utils.findRequiredViewAsType(source, R.id.read_category_content, "field 'mTvCategoryContent'", TextView.class);
+    target.mTvCategoryOrder = Utils.findRequiredViewAsType(source, R.id.read_category_order, "field 'mTvCategoryOrder'", TextView.class);
   }
 
   @Override

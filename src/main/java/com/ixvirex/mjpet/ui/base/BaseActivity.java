@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.vanzoo.app.wifishenqi.R;
 
-import e.a.z.a_2;
-import e.a.z.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 如果不需要使用Mvp，那么直接继承BaseActivity就可以了
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   private Unbinder unbinder;
 
-  protected a_2 disposables;
+  protected CompositeDisposable disposables;
 
   private void setupToolbar() {
     if (mToolbar != null) {
@@ -48,19 +48,19 @@ public abstract class BaseActivity extends AppCompatActivity {
    * The container is created on first use, so onDestroy disposes it only if something was ever
    * added.
    */
-  protected void addDisposable(b_2 disposable) {
+  protected void addDisposable(Disposable disposable) {
     if (disposables == null) {
-      disposables = new a_2();
+      disposables = new CompositeDisposable();
     }
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   protected ActionBar initToolbar(@NonNull Toolbar toolbar) {
     setSupportActionBar(toolbar);
     final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.s(true);
-      actionBar.t(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowTitleEnabled(true);
     }
     // The navigation button closes this activity.
     mToolbar.setNavigationOnClickListener(view -> finish());

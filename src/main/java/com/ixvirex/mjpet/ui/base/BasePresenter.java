@@ -1,7 +1,7 @@
 package com.ixvirex.mjpet.ui.base;
 
-import e.a.z.a_2;
-import e.a.z.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * <p>
@@ -13,12 +13,12 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
 
   protected T view;
 
-  protected a_2 disposables;
+  protected CompositeDisposable disposables;
 
-  protected void addDisposable(b_2 disposable) {
+  protected void addDisposable(Disposable disposable) {
     // Created on first use; release disposes only when something was added.
-    if (disposables == null) disposables = new a_2();
-    disposables.b(disposable);
+    if (disposables == null) disposables = new CompositeDisposable();
+    disposables.add(disposable);
   }
   @Override
   public void detach() {
