@@ -17,7 +17,7 @@ import com.bytedance.sdk.dp.DPWidgetVideoSingleCardParams;
 import com.bytedance.sdk.dp.IDPNativeData;
 import com.bytedance.sdk.dp.IDPWidget;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
-import com.bytedance.sdk.dp.widget.utils.AdLogger;
+import com.bytedance.sdk.dp.internal.utils.AdLogger;
 import com.bytedance.sdk.dp.widget.utils.ReflectInvoker;
 
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class ReflectWidgetFactory implements IDPWidgetFactory {
         } catch (Throwable throwable) {
             // All methods share one log tag, so entries are told apart by the method name at the
             // start of the message.
-            AdLogger.logError("RWidgetFactoryHelper", "create reflect error: ", throwable);
+            AdLogger.error("RWidgetFactoryHelper", "create reflect error: ", throwable);
         }
         // Reached on any failure, including a failed cast of the result, so callers must be ready
         // for a null widget.

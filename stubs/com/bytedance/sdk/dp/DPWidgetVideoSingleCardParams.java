@@ -1,0 +1,5 @@
+package com.bytedance.sdk.dp;
+
+/** Stand-in for the ByteDance DP content SDK (not available here): widget parameters. */
+public class DPWidgetVideoSingleCardParams extends DPWidgetParam {
+}
