@@ -15,9 +15,10 @@ import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.SpUtils;
 import com.vanzoo.app.wifishenqi.R;
 
-import e.a.u;
-import e.a.y.b.a_2;
-import e.a.z.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -94,14 +95,14 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         }
         LogUtil.log("yy", "loginOut root=" + root);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), root.toString());
-        ApiClient.getApi().logout(requestBody).o(e.a.g0.a_2.b()).k(a_2.a()).b(new u<BaseBean>() {
-            private b_2 disposable;
+        ApiClient.getApi().logout(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseBean>() {
+            private Disposable disposable;
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
             @Override
-            public void a(BaseBean baseBean) {
+            public void onSuccess(BaseBean baseBean) {
                 LogUtil.log("yy", "autoLogin value=" + baseBean.toString());
                 if (baseBean.getStatus() == 200) {
                     Toast.makeText(SettingActivity.this, "退出登录成功", Toast.LENGTH_SHORT).show();

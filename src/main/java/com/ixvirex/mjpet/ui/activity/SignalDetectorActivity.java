@@ -21,8 +21,8 @@ import com.ixvirex.mjpet.wifi.signaldetector.SignalProgressBar;
 import com.ixvirex.mjpet.wifi.speedtest.SpeedTestPoint;
 import com.vanzoo.app.wifishenqi.R;
 
-import d.g.b.a0.a_2;
-import d.g.b.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class SignalDetectorActivity extends Activity {
         // With no WifiManager or no connection info, no reading is applied and the bar keeps its
         // initial -1 target.
         if (wifiManager != null) {
-            WifiInfo info = WifiInfoUtils.getConnectionInfo(wifiManager);
+            WifiInfo info = WifiInfoUtils.getConnectedWifiInfo(wifiManager);
             if (info != null) {
                 int rssi = info.getRssi();
                 update(rssi);
@@ -106,7 +106,7 @@ public class SignalDetectorActivity extends Activity {
         String data = SpUtils.getInstance().getString("KEY_OPTIMISE_INTERACTION_AD");
         LogUtil.log("yy", "jumpToWifiCommonPopActivityIfNeed-->data=" + data);
         if (!TextUtils.isEmpty(data)) {
-            List<InteractionAdBean> interactionAdBeans = new f_2().k(data, new a_2<List<InteractionAdBean>>() {}.getType());
+            List<InteractionAdBean> interactionAdBeans = new Gson().fromJson(data, new TypeToken<List<InteractionAdBean>>() {}.getType());
             // The first entry with interaction_ad 1 whose date and time windows both contain now
             // decides the outcome. The loop stops there whether or not the popup opens.
             for (InteractionAdBean item: interactionAdBeans) {
@@ -132,7 +132,7 @@ public class SignalDetectorActivity extends Activity {
                             int randNum = new Random().nextInt(100)+1;
                             LogUtil.log("yy", "jumpToWifiCommonPopActivityIfNeed--> 命中,开始生成随机数randNum=" + randNum + ",rate=" + rate);
                             if (randNum <= rate) {
-                                Intent intent = new Intent(context, WifiCommonPopupDialogActivity.class);
+                                Intent intent = new Intent(context, WifiPopupDialogActivity.class);
                                 intent.putExtra("type", 2);
                                 // Needed when the passed Context is not an Activity.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

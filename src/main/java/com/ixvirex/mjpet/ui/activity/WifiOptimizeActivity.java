@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.ixvirex.mjpet.wifi.optimize.CleanResultFragment;
 import com.ixvirex.mjpet.wifi.optimize.RoundConstraintLayout;
 import com.vanzoo.app.wifishenqi.R;
@@ -29,8 +30,8 @@ public class WifiOptimizeActivity extends AppCompatActivity {
     private static boolean resultDone = false;
 
     private ConstraintLayout finishLayout;
-    private d.a.a.d_2 scanAnimView;
-    private d.a.a.d_2 finishAnimView;
+    private LottieAnimationView scanAnimView;
+    private LottieAnimationView finishAnimView;
     private ImageView status1Icon;
     private ImageView status2Icon;
     private ImageView backIcon;
@@ -65,13 +66,13 @@ public class WifiOptimizeActivity extends AppCompatActivity {
     private void startScan() {
         // All callbacks here are empty; the scan result comes from the iv_status_2 rotation, not
         // from this animation.
-        scanAnimView.c(new Animator.AnimatorListener() {
+        scanAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator a) {}
             @Override public void onAnimationEnd(Animator a) {}
             @Override public void onAnimationCancel(Animator a) {}
             @Override public void onAnimationRepeat(Animator a) {}
         });
-        scanAnimView.l();
+        scanAnimView.playAnimation();
         status1Icon.startAnimation(createSpinAnimation(3, status1Icon, false));
         // Only this rotation passes true, and it ends last: 7 turns of 600 ms is 4.2 s, then 500
         // ms more before the result appears.
@@ -85,7 +86,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         scanAnimView.setVisibility(View.INVISIBLE);
         tipsLayout.setVisibility(View.INVISIBLE);
         finishLayout.setVisibility(View.VISIBLE);
-        finishAnimView.c(new Animator.AnimatorListener() {
+        finishAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator a) {}
             @Override
             public void onAnimationEnd(Animator a) {
@@ -96,7 +97,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
             @Override public void onAnimationCancel(Animator a) {}
             @Override public void onAnimationRepeat(Animator a) {}
         });
-        finishAnimView.l();
+        finishAnimView.playAnimation();
     }
 
     /** 展示结果 Fragment（使用 anim_acc_result_in / anim_acc_result_out 切换动画）. */
@@ -122,10 +123,10 @@ public class WifiOptimizeActivity extends AppCompatActivity {
             title = getString(R.string.net_opt_result_title_2);
             subtitle = getString(R.string.net_opt_result_subtitle_2);
         }
-        FragmentTransaction ft = getSupportFragmentManager().i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out);
-        ft.q(R.id.fl_result, CleanResultFragment.newInstance(title, subtitle));
-        ft.i();
+        ft.replace(R.id.fl_result, CleanResultFragment.newInstance(title, subtitle));
+        ft.commit();
         // This is static, so every later onCreate in this process plays the finish animation
         // instead of a new scan.
         resultDone = true;
@@ -136,10 +137,10 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_optimize);
 
-        scanAnimView = (d.a.a.d_2) findViewById(R.id.lottie_wifi_opt);
+        scanAnimView = (LottieAnimationView) findViewById(R.id.lottie_wifi_opt);
         tipsLayout = (RoundConstraintLayout) findViewById(R.id.lay_tips);
         finishLayout = (ConstraintLayout) findViewById(R.id.lay_finish);
-        finishAnimView = (d.a.a.d_2) findViewById(R.id.lottie_finish);
+        finishAnimView = (LottieAnimationView) findViewById(R.id.lottie_finish);
         status1Icon = (ImageView) findViewById(R.id.iv_status_1);
         status2Icon = (ImageView) findViewById(R.id.iv_status_2);
         backIcon = (ImageView) findViewById(R.id.iv_back);

@@ -2,12 +2,13 @@ package com.ixvirex.mjpet.wifi.optimize;
 
 import android.graphics.Bitmap;
 
-import d.a.a.h_2;
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
 
 /**
  * Forwards each image request to the view, so null results pass through unchanged.
  */
-public class AnimationImageDelegate implements d.a.a.b_2 {
+public class AnimationImageDelegate implements ImageAssetDelegate {
     private final SafeLottieAnimationView animationView;
 
     public AnimationImageDelegate(SafeLottieAnimationView animationView) {
@@ -15,7 +16,7 @@ public class AnimationImageDelegate implements d.a.a.b_2 {
     }
 
     @Override
-    public Bitmap a(h_2 asset) {
+    public Bitmap fetchBitmap(LottieImageAsset asset) {
         return animationView.loadImageAsset(asset);
     }
 }

@@ -8,13 +8,13 @@ import android.util.AttributeSet;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 
-import d.a.a.d_2;
-import d.a.a.h_2;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieImageAsset;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class SafeLottieAnimationView extends d_2 {
+public class SafeLottieAnimationView extends LottieAnimationView {
 
     public SafeLottieAnimationView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -41,8 +41,8 @@ public class SafeLottieAnimationView extends d_2 {
         }
     }
 
-    public Bitmap loadImageAsset(h_2 asset) {
-        String filename = asset.b();
+    public Bitmap loadImageAsset(LottieImageAsset asset) {
+        String filename = asset.getFileName();
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inScaled = true;
         opts.inDensity = DisplayMetrics.DENSITY_DEFAULT;
@@ -69,9 +69,9 @@ public class SafeLottieAnimationView extends d_2 {
                 try {
                     InputStream is = getContext().getAssets().open(imagesFolder + filename);
                     Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
-                    // The final size always follows asset.e() by asset.c(), whatever density
+                    // The final size always follows asset.getWidth() by asset.getHeight(), whatever density
                     // scaling the decode applied.
-                    bitmap = scaleBitmap(bitmap, asset.e(), asset.c());
+                    bitmap = scaleBitmap(bitmap, asset.getWidth(), asset.getHeight());
                     return bitmap;
                 } catch (OutOfMemoryError oom) {
                     oom.printStackTrace();

@@ -16,7 +16,7 @@ import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.MiscUtils;
 import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.model.bean.InteractionAdBean;
-import com.ixvirex.mjpet.ui.activity.WifiCommonPopupDialogActivity;
+import com.ixvirex.mjpet.ui.activity.WifiPopupDialogActivity;
 import com.ixvirex.mjpet.wifi.speedtest.view.AnimTextView;
 import com.ixvirex.mjpet.wifi.speedtest.view.LoadingView;
 import com.google.gson.Gson;
@@ -149,7 +149,7 @@ public class SpeedTestController {
                         LogUtil.log("yy", "jumpToWifiCommonPopActivityIfNeed--> 命中,开始生成随机数randNum=" + randomNumber + ",rate=" + rate);
                         if (randomNumber <= rate) {
                             // 命中 执行跳转
-                            Intent intent = new Intent(context, WifiCommonPopupDialogActivity.class);
+                            Intent intent = new Intent(context, WifiPopupDialogActivity.class);
                             intent.putExtra("type", 1);
                             // Needed because context may not be an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
