@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -19,10 +20,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvirex.mjpet.TestServer;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixvirex.mjpet.util.SpUtils;
+import com.ixvirex.mjpet.wifi.signaldetector.SignalProgressBar;
 import com.ixvirex.mjpet.wifi.speedtest.SpeedTestController;
 import com.vanzoo.app.wifishenqi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -52,12 +58,63 @@ public class ToolsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
+    @After
+    public void tearDown() {
+        ShadowWifiManager.setSignalLevelInPercent(1f);
+    }
+
+    @Test
+    public void toolsRowsOpenTheirScreensWhileConnected() {
+        assertNull(toolsRow(R.id.signalDetectorLayout));
+        assertNull(toolsRow(R.id.speedTestLayout));
+        assertEquals(WifiOptimizeActivity.class.getName(), toolsRow(R.id.wifiOptimizeLayout).getComponent().getClassName());
+
+        WifiInfo info = connectWifi(-50, 72);
+        Intent signal = toolsRow(R.id.signalDetectorLayout);
+        assertEquals(SignalDetectorActivity.class.getName(), signal.getComponent().getClassName());
+        assertEquals(info.getSSID(), signal.getStringExtra("ssid"));
+        Intent speed = toolsRow(R.id.speedTestLayout);
+        assertEquals(SpeedTestActivity.class.getName(), speed.getComponent().getClassName());
+        assertEquals(info.getSSID(), speed.getStringExtra("ssid"));
+    }
+
+    @Test
+    public void signalMeterShowsTheLevelAndTheStrongPromptFrom85() {
+        // level 84: the move prompt stays, and with no rule no popup opens
+        connectWifi(-62, 72);
+        ShadowWifiManager.setSignalLevelInPercent(0.845f);
+        SpUtils.getInstance().putString(KEY_POPUP, "");
+        SignalDetectorActivity weak = Robolectric.buildActivity(SignalDetectorActivity.class,
+                toolsRow(R.id.signalDetectorLayout)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignalProgressBar weakBar = weak.findViewById(R.id.signalprogressbar);
+        assertEquals(84, weakBar.getSecondaryProgress());
+        assertEquals(app.getString(R.string.act_signal_detector_move), text(weak, R.id.tv_move_position_prompt));
+        assertNull(shadowOf(weak).getNextStartedActivity());
+
+        // level 85: the strong prompt, then the popup of type 2
+        ShadowWifiManager.setSignalLevelInPercent(0.855f);
+        SpUtils.getInstance().putString(KEY_POPUP, "[" + rule(1, 100, today()) + "]");
+        Intent intent = toolsRow(R.id.signalDetectorLayout);
+        SignalDetectorActivity strong = Robolectric.buildActivity(SignalDetectorActivity.class, intent).setup().get();
+        assertEquals(intent.getStringExtra("ssid"), text(strong, R.id.tv_ap_name));
+        assertEquals(app.getString(R.string.act_signal_detector_strong), text(strong, R.id.tv_move_position_prompt));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(85, ((SignalProgressBar) strong.findViewById(R.id.signalprogressbar)).getSecondaryProgress());
+        Intent popup = shadowOf(strong).getNextStartedActivity();
+        assertEquals(WifiPopupDialogActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(2, popup.getIntExtra("type", 0));
+        strong.findViewById(R.id.iv_back).performClick();
+        assertTrue(strong.isFinishing());
+    }
+
     @Test
     public void speedTestMeasuresThroughTheStubServerThenShowsThePopup() throws Exception {
         connectWifi(-40, 72);
         SpUtils.getInstance().putString(KEY_POPUP, "[" + rule(1, 100, today()) + "]");
-        SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class,
-                new Intent(app, SpeedTestActivity.class).putExtra("ssid", "\"Home\"")).setup().get();
+        Intent intent = toolsRow(R.id.speedTestLayout);
+        SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class, intent).setup().get();
+        assertEquals(intent.getStringExtra("ssid"), text(activity, R.id.tv_network_ssid));
         TextView button = activity.findViewById(R.id.tv_network_test_btn);
         assertEquals(app.getString(R.string.speed_test_delay), button.getText().toString());
 
@@ -156,7 +213,15 @@ public class ToolsTest {
         return controller;
     }
 
-    private void connectWifi(int rssi, int linkSpeed) {
+    /** Clicks a row of the Tools fragment and returns the intent it started, or null. */
+    private static Intent toolsRow(int id) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToolsFragment()).commitNow();
+        host.findViewById(id).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private WifiInfo connectWifi(int rssi, int linkSpeed) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -166,7 +231,9 @@ public class ToolsTest {
         shadowOf(info).setRssi(rssi);
         shadowOf(info).setLinkSpeed(linkSpeed);
         shadowOf(info).setSSID("Home");
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        return info;
     }
 
     static void waitFor(BooleanSupplier done, long ms) {
