@@ -1,6 +1,7 @@
 package com.ixvirex.mjpet.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,9 @@ public class ToolsTest {
         Intent intent = toolsRow(R.id.speedTestLayout);
         SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("ssid"), text(activity, R.id.tv_network_ssid));
+        // the digits' font, fonts/Avenir_0.ttf, loaded
+        assertNotEquals(((TextView) activity.findViewById(R.id.unit)).getTypeface(),
+                ((TextView) activity.findViewById(R.id.tv_network_speed)).getTypeface());
         TextView button = activity.findViewById(R.id.tv_network_test_btn);
         assertEquals(app.getString(R.string.speed_test_delay), button.getText().toString());
 
