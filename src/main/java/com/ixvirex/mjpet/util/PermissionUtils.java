@@ -19,7 +19,7 @@ public class PermissionUtils {
 
     public static boolean isPermissionDenied(Context context, String permission) {
         // Only an explicit PERMISSION_DENIED result counts as denied.
-        if (androidx.core.content.a_2.a(context, permission) == PackageManager.PERMISSION_DENIED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
             return true;
         }
         return false;

@@ -74,9 +74,9 @@ public class WifiConnectingDialog extends DialogFragment {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
         ApiClient.getApi().shareHotspot(body)
-                .o(Schedulers.b())
-                .k(AndroidSchedulers.mainThread())
-                .b(new SingleObserver<BaseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<BaseBean>() {
 
                     // Set in onSubscribe, which RxJava calls before onSuccess or onError, so both
                     // handlers can dispose it.
@@ -87,7 +87,7 @@ public class WifiConnectingDialog extends DialogFragment {
                         LogUtil.log("yy","shareHotspot onSuccess status="+value.status+",message="+value.message);
                         disposable.dispose();
                         // Tells subscribers that the shared hotspot list should be reloaded.
-                        EventBus.c().i(new MessageEvent("REFRESH_HOTSPOT_LIST"));
+                        EventBus.getDefault().post(new MessageEvent("REFRESH_HOTSPOT_LIST"));
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class WifiConnectingDialog extends DialogFragment {
                         // shareFlag is set only for connectType 4. The check also requires the
                         // connected SSID to equal the target SSID.
                         if(shareFlag && NetworkUtil.isNetworkAvailable(MyApplication.getContext()) && ssid.equals(info.scanResult.SSID)){
-                            EventBus.c().i(new MessageEvent("NOTIFY_UMENG_SHARE_WIFI"));
+                            EventBus.getDefault().post(new MessageEvent("NOTIFY_UMENG_SHARE_WIFI"));
                             shareHotspot(info.scanResult.SSID, info.scanResult.BSSID,
                                     password);
                         }

@@ -8,7 +8,6 @@ import com.ixvirex.mjpet.wifi.data.connection.PasswordAction;
 import com.ixvirex.mjpet.wifi.data.connection.ResultAction;
 import com.ixvirex.mjpet.wifi.data.connection.TimedAction;
 import com.ixvirex.mjpet.wifi.api.WifiConnectCallback;
-import com.ixvirex.mjpet.wifi.api.WifiConnectListener;
 import com.ixvirex.mjpet.wifi.api.WifiResultsCallback;
 import com.ixvirex.mjpet.wifi.model.WifiCipherType;
 import com.ixvirex.mjpet.wifi.util.WifiCore;
@@ -36,7 +35,7 @@ public class WifiController {
         return SingletonHolder.instance;
     }
 
-    public void connect(String ssid, WifiConnectListener callback) {
+    public void connect(String ssid, com.ixvirex.mjpet.wifi.api.WifiController callback) {
         if(service == null) {
             WifiLog.debug("请先初始化！");
             return;

@@ -28,11 +28,10 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvirex.mjpet.wifi.DialogUtil;
 import com.ixvirex.mjpet.wifi.WifiConnectingDialog;
-import com.ixvirex.mjpet.connect.WifiController;
+import com.ixvirex.mjpet.wifi.WifiController;
 import com.ixvirex.mjpet.wifi.WifiListAdapter;
 import com.ixvirex.mjpet.wifi.WifiMoreInfoDialog;
 import com.ixvirex.mjpet.wifi.WifiPasswordDialog;
-import com.ixvirex.mjpet.connect.api.WifiChangeListener;
 import com.ixvirex.mjpet.wifi.api.impl.WifiControllerImpl;
 import com.ixvirex.mjpet.wifi.data.WifiFlagBean;
 import com.ixvirex.mjpet.wifi.data.WifiPasswordBean;
@@ -57,7 +56,10 @@ import com.ixvirex.mjpet.wifi.view.PullToRefreshListView;
 import com.ixvirex.mjpet.wifi.view.SlideBottomLayout;
 import com.vanzoo.app.wifishenqi.R;
 
-import e.a.u;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,7 +107,7 @@ public class WifiListFragment extends Fragment {
         // observer once.
         getActivity().getContentResolver().registerContentObserver(
                 Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, gpsObserver);
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
         initViews();
         initWifiList();
         setListeners();
@@ -118,7 +120,7 @@ public class WifiListFragment extends Fragment {
         // registered.
         WifiController.getInstance().disconnect("yy");
         super.onDestroyView();
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
         getActivity().getContentResolver().unregisterContentObserver(gpsObserver);
     }
 
@@ -126,9 +128,8 @@ public class WifiListFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtil.log("yy", "onHiddenChanged-->hidden=" + hidden);
-        // This is the only place isVisibleToUser becomes true. Until the fragment has been hidden
-        // and shown once, the periodic scan, the popup tip and the NOTIFICATION_WIFI_START_SCAN
-        // scan do not run.
+        // Set here and in onResume: the periodic scan, the popup tip and the
+        // NOTIFICATION_WIFI_START_SCAN scan run only while the tab is visible.
         isVisibleToUser = !hidden;
     }
 
@@ -156,8 +157,10 @@ public class WifiListFragment extends Fragment {
     public void onResume() {
         super.onResume();
         isResumed = true;
+        isVisibleToUser = !isHidden();
         LogUtil.log("yy", "onResume this=" + this);
         checkStatus();
+        handler.postDelayed(periodicCheckTask, refreshInterval);
     }
 
     /**
@@ -348,16 +351,16 @@ public class WifiListFragment extends Fragment {
         WifiListRequestBean bean = new WifiListRequestBean();
         bean.setList(items);
         LogUtil.log("yy", "getHotspotList-->root=" + items.toString());
-        ApiClient.getApi().getWifiList(bean).o(e.a.g0.a_2.b()).k(e.a.y.b.a_2.a()).b(new u<WifiListPackage>() {
-            e.a.z.b_2 d;
+        ApiClient.getApi().getWifiList(bean).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<WifiListPackage>() {
+            Disposable d;
 
             @Override
-            public void onSubscribe(e.a.z.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 this.d = d;
             }
 
             @Override
-            public void a(WifiListPackage value) {
+            public void onSuccess(WifiListPackage value) {
                 d.dispose();
                 LogUtil.log("yy", "getHotspotList onSuccess status=" + value.status + ",message=" + value.message);
                 // Only a 200 status with data replaces hotspotList; any other response leaves the
@@ -382,7 +385,7 @@ public class WifiListFragment extends Fragment {
         });
     }
 
-    private WifiChangeListener wifiListener = new WifiControllerImpl() {
+    private com.ixvirex.mjpet.wifi.api.WifiController wifiListener = new WifiControllerImpl() {
         @Override
         public void startScan() {
             LogUtil.log("yy", "WiFi已关闭");
@@ -405,7 +408,7 @@ public class WifiListFragment extends Fragment {
             if (type == WifiScanType.TYPE_SCAN) {
                 LogUtil.log("yy", "扫描结束,mListView=" + wifiListView);
                 if (wifiListView != null) {
-                    WifiInfo curWifi = WifiInfoUtils.getConnectionInfo(wifiManager);
+                    WifiInfo curWifi = WifiInfoUtils.getConnectedWifiInfo(wifiManager);
                     if (curWifi != null) {
                         curWifi.getSSID().replace("\"", "");
                         handler.postDelayed(new Runnable() {
@@ -454,7 +457,7 @@ public class WifiListFragment extends Fragment {
                 if (wifiItem == null) {
                     return;
                 }
-                if (WifiInfoUtils.removeNetwork(wifiManager, wifiItem.scanResult.SSID, getContext()).enabled) {
+                if (WifiInfoUtils.forget(wifiManager, wifiItem.scanResult.SSID, getContext()).enabled) {
                     wifiItem.config = null;
                     wifiAdapter.notifyDataSetChanged();
                     connectWifi(wifiItem, true);
@@ -467,7 +470,7 @@ public class WifiListFragment extends Fragment {
                 }
                 // On a timeout, a successful removal ends quietly with no dialog. The failure
                 // dialog below is shown only when removal fails.
-                if (WifiInfoUtils.removeNetwork(wifiManager, wifiItem.scanResult.SSID, getContext()).enabled) {
+                if (WifiInfoUtils.forget(wifiManager, wifiItem.scanResult.SSID, getContext()).enabled) {
                     wifiItem.config = null;
                     wifiAdapter.notifyDataSetChanged();
                     return;
@@ -802,6 +805,7 @@ public class WifiListFragment extends Fragment {
         TextView mTitle = rootView.findViewById(R.id.book_title);
         wifiListView = rootView.findViewById(R.id.wifi_lv);
         mineButton = rootView.findViewById(R.id.iv_mine);
+        headerLayout = rootView.findViewById(R.id.slide_bottom_layout);
 
         String bottomTab = SpUtils.getInstance().getString("KEY_BOTTOM_TAB");
         if (TextUtils.isEmpty(bottomTab)) {

@@ -68,9 +68,9 @@ public class WifiInfoUtils {
         return info;
     }
 
-    /** Signal strength on a 0..100 scale. */
+    /** Signal quality 0..100 from dBm: -100 and below is 0, -50 and above is 100. */
     public static int toSignalLevel(int rssi) {
-        return WifiManager.calculateSignalLevel(rssi, 101);
+        return Math.max(0, Math.min(100, 2 * (rssi + 100)));
     }
 
     /**
@@ -143,6 +143,7 @@ public class WifiInfoUtils {
         if (bean.enabled) {
             wifiManager.saveConfiguration();
         }
+        WifiCore.report(bean);
         return bean;
     }
 
@@ -153,6 +154,7 @@ public class WifiInfoUtils {
         WifiInfo info = getConnectedWifiInfo(wifiManager);
         bean.enabled = info != null && ("\"" + ssid + "\"").equals(info.getSSID())
                 && wifiManager.disableNetwork(info.getNetworkId()) && wifiManager.disconnect();
+        WifiCore.report(bean);
         return bean;
     }
 }

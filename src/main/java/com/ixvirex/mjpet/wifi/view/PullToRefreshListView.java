@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
+import com.ixvirex.mjpet.util.DimenUtils;
 import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.MiscUtils;
 import com.ixvirex.mjpet.util.PermissionUtils;
@@ -98,7 +99,7 @@ public class PullToRefreshListView extends ListView implements ListView.OnScroll
             case 3:
                 headProgressBar.setVisibility(View.VISIBLE);
                 headTipsView.setText("");
-                int dy = DisplayUtils.dpToPx(getContext(), 60);
+                int dy = DimenUtils.dpToPxInContext(60, getContext());
                 wifiHeadLayout.setPadding(0, dy, 0, 0);// 正在刷新
                 break;
         }
@@ -146,7 +147,7 @@ public class PullToRefreshListView extends ListView implements ListView.OnScroll
         DisplayUtils.setupHeader(headerView);
         // Compared with the pull distance after the divide by 3, so the finger must travel over
         // three times this. At 3x density, 44 dp = 132 px, so the finger needs more than 396 px.
-        headerHeight = DisplayUtils.dpToPx(getContext(), 44);
+        headerHeight = DimenUtils.dpToPxInContext(44, getContext());
         LogUtil.log("yy", "mHeaderHeight=" + headerHeight);
         // false makes the header non-selectable as a list item.
         addHeaderView(headerView, null, false);
@@ -240,7 +241,7 @@ public class PullToRefreshListView extends ListView implements ListView.OnScroll
                 break;
             case 2:
                 tipLayout.setVisibility(View.VISIBLE);
-                WifiInfo info = WifiInfoUtils.getCurrentWifiInfo(wifiManager);
+                WifiInfo info = WifiInfoUtils.getConnectedWifiInfo(wifiManager);
                 if(info == null) {
                     connStatusView.setText("Wi-Fi未连接");
                     descView.setText("请选择一个Wi-Fi连接");

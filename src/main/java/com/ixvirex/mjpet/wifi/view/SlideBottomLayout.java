@@ -1,6 +1,9 @@
 package com.ixvirex.mjpet.wifi.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.customview.widget.ViewDragHelper;
@@ -19,8 +22,16 @@ public class SlideBottomLayout extends LinearLayout {
 
     private int originHeight;
 
-    protected SlideBottomLayout() {
-        super(null);
+    public SlideBottomLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The list inside takes its own vertical gestures (pull to refresh), so no child is
+        // dragged; the helper only settles and passes touches on.
+        dragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
+            @Override
+            public boolean tryCaptureView(View child, int pointerId) {
+                return false;
+            }
+        });
     }
 
     @Override
