@@ -26,6 +26,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // each area's handlers:
+        BookServer.register(server);
 
 
         server.start();

@@ -6,9 +6,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ixvirex.mjpet.model.bean.AllBookBean;
-import com.ixvirex.mjpet.recycler.BaseRecyclerAdapter;
-import com.ixvirex.mjpet.recycler.BaseViewHolder;
+import com.ixvirex.mjpet.base.BaseRecyclerAdapter;
+import com.ixvirex.mjpet.base.BaseViewHolder;
 import com.ixvirex.mjpet.ui.activity.ImageLoadLayout;
 import com.vanzoo.app.wifishenqi.R;
 
@@ -30,9 +32,9 @@ public class AllBookAdapter extends BaseRecyclerAdapter<AllBookBean.AllBookDataB
         // the recycled holder is left unchanged.
         if (TextUtils.isEmpty(book.getType())) {
             holder.setText(R.id.all_book_title_textview, book.getName());
-            d.d.a.i<Drawable> request = d.d.a.c_2.t(this.context).q(book.getCover());
-            request.a(ImageLoadLayout.requestOptions);
-            request.l((ImageView) holder.getView(R.id.all_book_imageview));
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(book.getCover());
+            request.apply(ImageLoadLayout.requestOptions);
+            request.into((ImageView) holder.getView(R.id.all_book_imageview));
             holder.setText(R.id.all_book_author_textview, book.getAuthor());
             holder.setText(R.id.all_book_desc_textview, book.getBrief());
             holder.setText(R.id.all_book_categoryname_textview, book.getCategory_name());

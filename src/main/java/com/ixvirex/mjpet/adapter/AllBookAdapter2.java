@@ -12,8 +12,8 @@ import com.ixvirex.mjpet.model.bean.AllBookBean;
 import com.ixvirex.mjpet.ui.activity.ImageLoadLayout;
 import com.vanzoo.app.wifishenqi.R;
 
-import d.d.a.c_2;
-import d.d.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Book rows. An empty type marks a normal book. Types "2" and "3" hide the cover and the text
@@ -33,9 +33,9 @@ public class AllBookAdapter2 extends BaseRecyclerAdapter<AllBookBean.AllBookData
         // a typed row.
         if (TextUtils.isEmpty(allBookDataBean.getType())) {
             holder.setText(R.id.all_book_title_textview, allBookDataBean.getName());
-            i<Drawable> cover = c_2.t(context).q(allBookDataBean.getCover());
-            cover.a(ImageLoadLayout.requestOptions);
-            cover.l((ImageView) holder.getView(R.id.all_book_imageview));
+            RequestBuilder<Drawable> cover = Glide.with(context).load(allBookDataBean.getCover());
+            cover.apply(ImageLoadLayout.requestOptions);
+            cover.into((ImageView) holder.getView(R.id.all_book_imageview));
             holder.setText(R.id.all_book_author_textview, allBookDataBean.getAuthor());
             holder.setText(R.id.all_book_desc_textview, allBookDataBean.getBrief());
             holder.setText(R.id.all_book_categoryname_textview, allBookDataBean.getCategory_name());

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.ixvirex.mjpet.model.bean.AllBookBean;
 import com.ixvirex.mjpet.ui.activity.ImageLoadLayout;
 import com.ixvirex.mjpet.util.LogUtil;
@@ -88,9 +91,9 @@ public class AllBookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final BookViewHolder bookViewHolder = (BookViewHolder) holder;
             AllBookBean.AllBookDataBean.AllBookListBean allBookListBean = (AllBookBean.AllBookDataBean.AllBookListBean) this.dataList.get(position);
             bookViewHolder.title.setText(allBookListBean.getName());
-            d.d.a.i<Drawable> request = d.d.a.c_2.t(this.context).q(allBookListBean.getCover());
-            request.a(ImageLoadLayout.requestOptions);
-            request.l(bookViewHolder.cover);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(allBookListBean.getCover());
+            request.apply(ImageLoadLayout.requestOptions);
+            request.into(bookViewHolder.cover);
             bookViewHolder.author.setText(allBookListBean.getAuthor());
             bookViewHolder.desc.setText(allBookListBean.getBrief());
             bookViewHolder.category.setText(allBookListBean.getCategory_name());
@@ -101,7 +104,7 @@ public class AllBookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View view) {
                     if (itemClickListener != null)
-                        itemClickListener.onItemClick(view, bookViewHolder.j());
+                        itemClickListener.onItemClick(view, bookViewHolder.getAdapterPosition());
                 }
             });
         }

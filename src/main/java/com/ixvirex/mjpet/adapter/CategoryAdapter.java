@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.ixvirex.mjpet.model.bean.CategoryBean;
 import com.ixvirex.mjpet.ui.activity.CategorySubItemActivity;
 import com.ixvirex.mjpet.ui.activity.ImageLoadLayout;
@@ -42,9 +45,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // directly, so the list must be non-null.
         if (this.categories != null) {
             holder.name.setText(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getName());
-            d.d.a.i<Drawable> request = d.d.a.c_2.t(this.context).q(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getImage());
-            request.a(ImageLoadLayout.requestOptions);
-            request.l(holder.image);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getImage());
+            request.apply(ImageLoadLayout.requestOptions);
+            request.into(holder.image);
             holder.catalog.setText(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getTags());
         }
         // The handler keeps the position from bind time but reads categories at click time.

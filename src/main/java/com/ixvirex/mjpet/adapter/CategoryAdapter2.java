@@ -20,8 +20,8 @@ import com.vanzoo.app.wifishenqi.R;
 
 import java.util.List;
 
-import d.d.a.c_2;
-import d.d.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Category cards. Tapping a card opens CategorySubItemActivity with that category's id and name.
@@ -45,9 +45,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     public void onBindViewHolder(CategoryViewHolder holder, final int position) {
         if (categories != null) {
             holder.nameView.setText(categories.get(position).getName());
-            i<Drawable> cover = c_2.t(context).q(categories.get(position).getImage());
-            cover.a(ImageLoadLayout.requestOptions);
-            cover.l(holder.cover);
+            RequestBuilder<Drawable> cover = Glide.with(context).load(categories.get(position).getImage());
+            cover.apply(ImageLoadLayout.requestOptions);
+            cover.into(holder.cover);
             holder.tagsView.setText(categories.get(position).getTags());
         }
         // The listener is reattached on every bind, so a recycled card opens the category at its

@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.ixvirex.mjpet.model.bean.RecoBooksBean;
 import com.ixvirex.mjpet.ui.activity.ImageLoadLayout;
 import com.vanzoo.app.wifishenqi.R;
@@ -75,9 +77,9 @@ public class RecoBooksAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The cover uses the shared request options from ImageLoadLayout.
-        d.d.a.i<Drawable> request = d.d.a.c_2.t(this.context).q(this.data.get(position).getCover());
-        request.a(ImageLoadLayout.requestOptions);
-        request.l(viewHolder.icon);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.data.get(position).getCover());
+        request.apply(ImageLoadLayout.requestOptions);
+        request.into(viewHolder.icon);
         viewHolder.name.setText(this.data.get(position).getName());
         viewHolder.info.setText(this.data.get(position).getBrief());
         viewHolder.author.setText(this.data.get(position).getAuthor());

@@ -12,7 +12,7 @@ import com.ixvirex.mjpet.model.bean.SearchBean;
 import com.ixvirex.mjpet.ui.activity.BookInfoActivity;
 import com.vanzoo.app.wifishenqi.R;
 
-import d.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Search results. Tapping a row opens BookInfoActivity for that book.
@@ -29,7 +29,7 @@ public class SearchAdapter extends BaseRecyclerAdapter<SearchBean.DataBean.ListB
     @Override
     protected void convert(BaseViewHolder holder, final SearchBean.DataBean.ListBean listBean, int position) {
         holder.setText(R.id.search_title_textview, listBean.getName());
-        c_2.t(context).q(listBean.getCover()).l((ImageView) holder.getView(R.id.search_imageview));
+        Glide.with(context).load(listBean.getCover()).into((ImageView) holder.getView(R.id.search_imageview));
         holder.setText(R.id.search_author_textview, listBean.getAuthor());
         holder.setText(R.id.search_desc_textview, listBean.getBrief());
         holder.setText(R.id.search_categoryname_textview, listBean.getCategory_name());

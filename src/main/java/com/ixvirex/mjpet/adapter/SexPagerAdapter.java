@@ -3,20 +3,20 @@ package com.ixvirex.mjpet.adapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixvirex.mjpet.ui.activity.BookListFragment;
 
 /**
  * One BookListFragment page per title, so the page count is titles.length.
  */
-public class SexPagerAdapter extends p {
+public class SexPagerAdapter extends FragmentPagerAdapter {
     private int type;
 
     private String[] titles;
     private String tag;
 
-    public SexPagerAdapter(androidx.fragment.app.l fragmentManager, int type, String tag, String[] titles) {
+    public SexPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, int type, String tag, String[] titles) {
         super(fragmentManager);
         this.type = type;
         this.tag = tag;
@@ -24,17 +24,17 @@ public class SexPagerAdapter extends p {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return this.titles.length;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         BookListFragment bookListFragment = new BookListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", this.type);

@@ -3,8 +3,8 @@ package com.ixvirex.mjpet.adapter;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixvirex.mjpet.ui.activity.CategoryFragment;
 
@@ -12,27 +12,27 @@ import com.ixvirex.mjpet.ui.activity.CategoryFragment;
  * One page per title. Each page is a new CategoryFragment that receives its title in its
  * arguments.
  */
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
 
-    public TabPagerAdapter(l fm, String[] titles) {
+    public TabPagerAdapter(FragmentManager fm, String[] titles) {
         super(fm);
         this.titles = titles;
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         CategoryFragment fragment = new CategoryFragment();
         Bundle bundle = new Bundle();
         // The key "title" must match the key the fragment reads.

@@ -1,5 +1,6 @@
 package com.ixvirex.mjpet.util;
 
+import com.google.gson.Gson;
 import com.ixvirex.mjpet.model.bean.AllBookBean;
 import com.ixvirex.mjpet.model.bean.CategoryBean;
 import com.ixvirex.mjpet.model.bean.HotSearchBean;
@@ -18,9 +19,9 @@ public class JsonUtils {
      */
     public static AllBookBean parseAllBook(String json) {
         AllBookBean info = null;
-        d.g.b.f_2 gson = new d.g.b.f_2();
+        Gson gson = new Gson();
         try {
-            info = gson.j(json, AllBookBean.class);
+            info = gson.fromJson(json, AllBookBean.class);
         } catch (Exception e) {
             LogUtil.e("DataUtils", "==============parse droi bass AllBook info error:" + e);
         }
@@ -33,9 +34,9 @@ public class JsonUtils {
      */
     public static CategoryBean parseCategory(String json) {
         CategoryBean info = null;
-        d.g.b.f_2 gson = new d.g.b.f_2();
+        Gson gson = new Gson();
         try {
-            info = gson.j(json, CategoryBean.class);
+            info = gson.fromJson(json, CategoryBean.class);
         } catch (Exception e) {
             LogUtil.e("DataUtils", "==============parse droi bass Category info error:" + e);
         }
@@ -48,9 +49,9 @@ public class JsonUtils {
      */
     public static HotSearchBean parseHotSearch(String json) {
         HotSearchBean info = null;
-        d.g.b.f_2 gson = new d.g.b.f_2();
+        Gson gson = new Gson();
         try {
-            info = gson.j(json, HotSearchBean.class);
+            info = gson.fromJson(json, HotSearchBean.class);
         } catch (Exception e) {
             LogUtil.e("DataUtils", "==============parse droi bass HotSearch info error:" + e);
         }
@@ -62,9 +63,9 @@ public class JsonUtils {
      */
     public static SearchBean parseSearch(String json) {
         SearchBean info = null;
-        d.g.b.f_2 gson = new d.g.b.f_2();
+        Gson gson = new Gson();
         try {
-            info = gson.j(json, SearchBean.class);
+            info = gson.fromJson(json, SearchBean.class);
         } catch (Exception e) {
             LogUtil.e("DataUtils", "==============parse droi bass Search info error:" + e);
         }

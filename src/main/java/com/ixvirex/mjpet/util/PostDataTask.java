@@ -30,11 +30,9 @@ public class PostDataTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        // Failures, cancellation and null results invoke no callback at all; only a non-null
-        // result reaches onSuccess.
-        if (s != null) {
-            LogUtil.log("txhlog", "PostDataAsyncTask*************************** result=" + s);
-            callback.onSuccess(s);
-        }
+        // Every result reaches onSuccess; null (a failure or a cancellation) is the caller's
+        // error case.
+        LogUtil.log("txhlog", "PostDataAsyncTask*************************** result=" + s);
+        callback.onSuccess(s);
     }
 }

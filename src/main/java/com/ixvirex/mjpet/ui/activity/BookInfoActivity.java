@@ -30,14 +30,18 @@ import com.ixvirex.mjpet.ui.view.MyListView;
 import com.ixvirex.mjpet.util.BlurUtils;
 import com.ixvirex.mjpet.util.GetDataTask;
 import com.ixvirex.mjpet.util.HttpClient;
+import com.ixvirex.mjpet.util.DimenUtils;
 import com.ixvirex.mjpet.util.LogUtil;
+import com.ixvirex.mjpet.util.NetworkUtil;
 import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.adapter.RecoBooksAdapter;
 import com.vanzoo.app.wifishenqi.R;
 
-import d.d.a.c_2;
-import d.d.a.i;
-import d.g.b.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
 
 import java.util.concurrent.Executors;
 
@@ -112,7 +116,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(String str) {
-                    RecoBooksBean recoBooksBean = new f_2().j(str, RecoBooksBean.class);
+                    RecoBooksBean recoBooksBean = new Gson().fromJson(str, RecoBooksBean.class);
                     if (recoBooksBean != null && recoBooksBean.getStatus() == 200) {
                         recoAdapter.setData(recoBooksBean.getData());
                     }
@@ -137,11 +141,10 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
             bundle.putSerializable("bookInfo", bookInfo);
             intent.putExtras(bundle);
         } else if (viewId == R.id.add_bookself) {
-            // The data's state flag marks the book as already in history. Once it is true, further
-            // taps do nothing. A history row is written only for a status-200 response, but the
-            // label switches either way.
-            if (!bookInfo.getData().isState()) {
-                if (bookInfo != null && bookInfo.getStatus() == 200) {
+            // Only a loaded book (status 200) can be added. The data's state flag marks the book as
+            // already in history, so its row is written once.
+            if (bookInfo != null && bookInfo.getStatus() == 200) {
+                if (!bookInfo.getData().isState()) {
                     RecoBooksBean.DataBean dataBean = new RecoBooksBean.DataBean();
                     dataBean.setAuthor(bookInfo.getData().getAuthor());
                     dataBean.setBrief(bookInfo.getData().getBrief());
@@ -245,7 +248,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
         // Re-checks the network and the history store on every resume so the shelf label matches
         // the stored history. Until the book request has succeeded there is no data, and only the
         // refresh layout is updated.
-        networkAvailable = HttpClient.isNetworkAvailable(this);
+        networkAvailable = NetworkUtil.isNetworkAvailable(this);
         if (networkAvailable) {
             refreshLayout.setVisibility(View.GONE);
             if (bookInfo != null && bookInfo.getData() != null) {
@@ -268,7 +271,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
      * requests, book details and related books, each on a newly created cached thread pool.
      */
     void loadBookData() {
-        networkAvailable = HttpClient.isNetworkAvailable(this);
+        networkAvailable = NetworkUtil.isNetworkAvailable(this);
         if (networkAvailable) {
             refreshLayout.setVisibility(View.GONE);
         } else {
@@ -285,21 +288,21 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(String str) {
-                    f_2 gson = new f_2();
-                    bookInfo = gson.j(str, BookInfoBean.class);
+                    Gson gson = new Gson();
+                    bookInfo = gson.fromJson(str, BookInfoBean.class);
                     if (bookInfo != null && bookInfo.getStatus() == 200) {
                         // The cover requests are skipped once the activity is finishing or
                         // destroyed. The text fields below are still filled.
                         if (!isActivityDestroyed(BookInfoActivity.this)) {
-                            i<Drawable> drawableRequest = c_2.t(getApplicationContext()).q(bookInfo.getData().getCover());
-                            drawableRequest.a(ImageLoadLayout.requestOptions);
-                            drawableRequest.l(bookIcon);
+                            RequestBuilder<Drawable> drawableRequest = Glide.with(getApplicationContext()).load(bookInfo.getData().getCover());
+                            drawableRequest.apply(ImageLoadLayout.requestOptions);
+                            drawableRequest.into(bookIcon);
                             //使用Bitmap，获取图片数据
-                            i<Bitmap> bitmapRequest = c_2.t(getApplicationContext()).l();
-                            bitmapRequest.o(bookInfo.getData().getCover());
-                            bitmapRequest.i(new d.d.a.r.i.f_2<Bitmap>() {
+                            RequestBuilder<Bitmap> bitmapRequest = Glide.with(getApplicationContext()).asBitmap();
+                            bitmapRequest.load(bookInfo.getData().getCover());
+                            bitmapRequest.into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void d(Bitmap bitmap, d.d.a.r.j.b_2<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                     // The cover bitmap is blurred with BlurUtils at radius 25 and
                                     // becomes the page background.
                                     BitmapDrawable drawable = new BitmapDrawable(BlurUtils.blurBitmap(BookInfoActivity.this, bitmap, 25));
@@ -325,14 +328,14 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
                         catalogSizeText.setText(String.format(getResources().getString(R.string.book_catalog_size), bookInfo.getData().getChapter_count()));
                         boolean isState = BookHistoryHelper.hasBookHistory(BookInfoActivity.this, "" + bookInfo.getData().getId());
                         // Below 10000 the raw count is shown and the unit label is hidden. From
-                        // 10000 up, the division is done on integers before the cast, so 25000
-                        // shows as "2.0" followed by the unit.
+                        // 10000 up, the count is divided as a double, so 25000 shows as "2.5"
+                        // followed by the unit.
                         if (bookInfo.getData().getPopularity() < 10000) {
                             popularityText.setText(bookInfo.getData().getPopularity() + "");
                             popularityUnitText.setVisibility(View.GONE);
                         } else {
                             // shown in units of ten thousand
-                            popularityText.setText((double) (bookInfo.getData().getPopularity() / 10000) + "");
+                            popularityText.setText((double) bookInfo.getData().getPopularity() / 10000 + "");
                             popularityUnitText.setText(getResources().getString(R.string.popularity_unit));
                         }
                         scoreText.setText(bookInfo.getData().getScore() + "");
@@ -350,7 +353,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
                                 textView.setText(kiArray[i]);
                                 textView.setBackgroundResource(R.drawable.textview_bg);
                                 View line = new View(BookInfoActivity.this);
-                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(HttpClient.dp2px(BookInfoActivity.this, 10), 10);
+                                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPxInContext(10, BookInfoActivity.this), 10);
                                 line.setLayoutParams(params);
                                 keywordLayout.addView(textView);
                                 keywordLayout.addView(line);
@@ -392,7 +395,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(String str) {
-                    RecoBooksBean recoBooksBean = new f_2().j(str, RecoBooksBean.class);
+                    RecoBooksBean recoBooksBean = new Gson().fromJson(str, RecoBooksBean.class);
                     if (recoBooksBean != null && recoBooksBean.getStatus() == 200) {
                         // A new adapter is created only on success, and the "more" button and item
                         // clicks rely on it.

@@ -60,13 +60,13 @@ public class BookListActivity extends FragmentActivity implements View.OnClickLi
         // boy, girl, books order of pageTitle.
         int sex = Integer.parseInt(userSex);
         if (sex == 2) {
-            tab = tabLayout.v(1);
+            tab = tabLayout.getTabAt(1);
         } else if (sex == 4) {
-            tab = tabLayout.v(2);
+            tab = tabLayout.getTabAt(2);
         } else {
-            tab = tabLayout.v(0);
+            tab = tabLayout.getTabAt(0);
         }
-        tab.i();
+        tab.select();
 
 
         backButton = (ImageView) findViewById(R.id.book_back);

@@ -93,7 +93,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
 
         //设置为待加载
         pendingLoad = true;
-        // initLoader sets up the adapter and listeners but sends no request itself.
+        // initLoader sets up the adapter and listeners and sends the first request.
         loadIfReady();
 
         return view;
@@ -187,7 +187,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
                 handler.sendMessage(msg);
 
                 if (adapter.loadMoreViewHolder != null) {
-                    adapter.loadMoreViewHolder.setLoadState(1);
+                    adapter.loadMoreViewHolder.showState(1);
                 }
             } else {
                 //错误了
@@ -198,7 +198,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
                 msg.what = 3;
                 handler.sendMessage(msg);
                 if (adapter.loadMoreViewHolder != null) {
-                    adapter.loadMoreViewHolder.setLoadState(1);
+                    adapter.loadMoreViewHolder.showState(1);
                 }
                 Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
             }
@@ -228,7 +228,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
             }
         });
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -266,10 +266,11 @@ public class BookListFragment extends Fragment implements Handler.Callback {
             }
         });
 
+        refresh();
     }
 
     private void loadMore2() {
-        adapter.loadMoreViewHolder.setLoadState(2);
+        adapter.loadMoreViewHolder.showState(2);
         // The offset moves before the request, for example from 0 to 10 for the second page; a
         // type outside 1 to 3 sends no request.
         startIndex += pageSize;

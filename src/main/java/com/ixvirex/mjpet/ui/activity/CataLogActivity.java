@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixvirex.mjpet.callback.HttpCallback;
 import com.ixvirex.mjpet.model.bean.BookInfoBean;
 import com.ixvirex.mjpet.model.bean.CataLogBean;
@@ -114,7 +115,7 @@ public class CataLogActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result) {
-                CataLogBean catalog = new d.g.b.f_2().j(result, CataLogBean.class);
+                CataLogBean catalog = new Gson().fromJson(result, CataLogBean.class);
                 // Only status 200 builds an adapter. Any other result leaves the list empty, and
                 // the order button then does nothing.
                 if (catalog != null && catalog.getStatus() == 200) {

@@ -28,7 +28,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         switch (pView.getId()) {
             case R.id.book_title_search:
                 startActivity(new Intent(this, SearchBookActivity.class));
-                // falls through: opening search also closes this screen
+                break;
             case R.id.book_back:
                 finish();
             // Back reaches default after finish(), which does nothing more.

@@ -29,18 +29,20 @@ import com.ixvirex.mjpet.adapter.ConfigAdapter;
 import com.ixvirex.mjpet.base.BaseRecyclerAdapter;
 import com.ixvirex.mjpet.callback.HttpCallback;
 import com.ixvirex.mjpet.callback.ItemClickListener;
+import com.ixvirex.mjpet.util.DimenUtils;
 import com.ixvirex.mjpet.util.GetDataTask;
 import com.ixvirex.mjpet.util.HttpClient;
 import com.ixvirex.mjpet.util.JsonUtils;
 import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.util.PostDataTask;
+import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.model.bean.AllBookBean;
 import com.ixvirex.mjpet.model.bean.ConfigBean;
 import com.ixvirex.mjpet.model.bean.DiLeAPKBean;
 import com.ixvirex.mjpet.ui.view.MyGridView;
 import com.vanzoo.app.wifishenqi.R;
 
-import d.g.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -131,8 +133,8 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         GetDataTask task = new GetDataTask(new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                f_2 parser = new f_2();
-                config = parser.j(result, ConfigBean.class);
+                Gson parser = new Gson();
+                config = parser.fromJson(result, ConfigBean.class);
                 if (config != null && config.getStatus() == 200) {
                     tagsAdapter = new ConfigAdapter(CategorySubItemActivity.this, config.getData().getTags());
                     compositeAdapter = new ConfigAdapter(CategorySubItemActivity.this, config.getData().getComposite());
@@ -156,7 +158,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         });
         // The category id is appended to the path. With categoryId 12 the URL ends in CONFIG_PATH
         // followed by "12".
-        task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{HttpClient.BASE_URL + "8" + HttpClient.CONFIG_PATH + categoryId});
+        task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{HttpClient.baseUrl + "8" + HttpClient.CONFIG_PATH + categoryId});
     }
 
     private void initRefresh() {
@@ -181,7 +183,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         bookList.setAdapter(listAdapter);
         bookList.setLayoutManager(new LinearLayoutManager(this));
 
-        bookList.l(new RecyclerView.OnScrollListener() {
+        bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -195,7 +197,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                     // the header's height. For example, with listTop at 90 px and a 400 px header
                     // it appears from an offset of 310 px. At offset 0 the visibility is left
                     // unchanged.
-                    final int listTop = HttpClient.dp2px(CategorySubItemActivity.this, 45);
+                    final int listTop = DimenUtils.dpToPxInContext(45, CategorySubItemActivity.this);
                     int h = bookList.computeVerticalScrollOffset() + listTop;
                     if (h > listTop) {
                         // A height of 0 means the header is not laid out yet, so the row stays
@@ -213,7 +215,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                 }
             }
         });
-        bookList.k(new ItemClickListener() {
+        bookList.addOnItemTouchListener(new ItemClickListener() {
 
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
@@ -381,9 +383,9 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         final GridView tagsView = new MyGridView(this);
         tagsView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tagsView.setNumColumns(GridView.AUTO_FIT);
-        tagsView.setColumnWidth(HttpClient.dp2px(this, 70));
-        tagsView.setVerticalSpacing(HttpClient.dp2px(this, 10));
-        tagsView.setPadding(0, HttpClient.dp2px(this, 10), 0, 0);
+        tagsView.setColumnWidth(DimenUtils.dpToPxInContext(70, this));
+        tagsView.setVerticalSpacing(DimenUtils.dpToPxInContext(10, this));
+        tagsView.setPadding(0, DimenUtils.dpToPxInContext(10, this), 0, 0);
         // A type of 1 marks an entry as selected. If no tag matches tagId, no tag is marked.
         if (tagId != 0) {
             for (ConfigBean.DataBean.TagsBean tags : config.getData().getTags()) {
@@ -427,16 +429,16 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                 tagId = config.getData().getTags().get(position).getId();
 
                 refreshLayout.setRefreshing(true);
-                bookList.r1(0);
+                bookList.scrollToPosition(0);
                 refreshList();
             }
         });
         final GridView compositeView = new MyGridView(this);
         compositeView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         compositeView.setNumColumns(GridView.AUTO_FIT);
-        compositeView.setColumnWidth(HttpClient.dp2px(this, 70));
-        compositeView.setVerticalSpacing(HttpClient.dp2px(this, 10));
-        compositeView.setPadding(0, HttpClient.dp2px(this, 18), 0, 0);
+        compositeView.setColumnWidth(DimenUtils.dpToPxInContext(70, this));
+        compositeView.setVerticalSpacing(DimenUtils.dpToPxInContext(10, this));
+        compositeView.setPadding(0, DimenUtils.dpToPxInContext(18, this), 0, 0);
         config.getData().getComposite().get(0).setType(1);
         compositeView.setAdapter(compositeAdapter);
         compositeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -453,7 +455,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                 compositeAdapter.notifyDataSetChanged();
                 compositeId = config.getData().getComposite().get(position).getId();
                 refreshLayout.setRefreshing(true);
-                bookList.r1(0);
+                bookList.scrollToPosition(0);
                 refreshList();
             }
         });
@@ -461,9 +463,9 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         stateView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         stateView.setNumColumns(GridView.AUTO_FIT);
         // State labels get 45 dp columns, while the other grids use 70 dp.
-        stateView.setColumnWidth(HttpClient.dp2px(this, 45));
-        stateView.setVerticalSpacing(HttpClient.dp2px(this, 10));
-        stateView.setPadding(0, HttpClient.dp2px(this, 18), 0, 0);
+        stateView.setColumnWidth(DimenUtils.dpToPxInContext(45, this));
+        stateView.setVerticalSpacing(DimenUtils.dpToPxInContext(10, this));
+        stateView.setPadding(0, DimenUtils.dpToPxInContext(18, this), 0, 0);
         config.getData().getState().get(0).setType(1);
         stateView.setAdapter(stateAdapter);
         stateView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -480,16 +482,16 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                 stateAdapter.notifyDataSetChanged();
                 stateId = config.getData().getState().get(position).getId();
                 refreshLayout.setRefreshing(true);
-                bookList.r1(0);
+                bookList.scrollToPosition(0);
                 refreshList();
             }
         });
         final GridView wordsView = new MyGridView(this);
         wordsView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         wordsView.setNumColumns(GridView.AUTO_FIT);
-        wordsView.setColumnWidth(HttpClient.dp2px(this, 70));
-        wordsView.setVerticalSpacing(HttpClient.dp2px(this, 10));
-        wordsView.setPadding(0, HttpClient.dp2px(this, 18), 0, 0);
+        wordsView.setColumnWidth(DimenUtils.dpToPxInContext(70, this));
+        wordsView.setVerticalSpacing(DimenUtils.dpToPxInContext(10, this));
+        wordsView.setPadding(0, DimenUtils.dpToPxInContext(18, this), 0, 0);
         config.getData().getWords().get(0).setType(1);
         wordsView.setAdapter(wordsAdapter);
         wordsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -506,7 +508,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                 wordsAdapter.notifyDataSetChanged();
                 wordsId = config.getData().getWords().get(position).getId();
                 refreshLayout.setRefreshing(true);
-                bookList.r1(0);
+                bookList.scrollToPosition(0);
                 refreshList();
             }
         });
@@ -526,11 +528,11 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
             categoryName = bundle.getString("name");
             tagId = bundle.getInt("tags_id");
         }
-        userSex = HttpClient.getStringPref(this, "user_sex");
+        userSex = SpUtils.getInstance().getString("user_sex");
         // Built before initViews, because initViews starts the first book request with this URL.
-        // For example, userSex "1" and categoryId 12 give BASE_URL + "8" + BOOK_LIST_PATH +
+        // For example, userSex "1" and categoryId 12 give baseUrl + "8" + BOOK_LIST_PATH +
         // "1/12".
-        requestUrl = HttpClient.BASE_URL + "8" + HttpClient.BOOK_LIST_PATH + userSex + "/" + categoryId;
+        requestUrl = HttpClient.baseUrl + "8" + HttpClient.BOOK_LIST_PATH + userSex + "/" + categoryId;
         initViews();
     }
 
@@ -572,7 +574,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                     }
                 }
                 break;
-            case 100:
+            case 3:
                 listAdapter.loadMoreFail();
                 break;
 

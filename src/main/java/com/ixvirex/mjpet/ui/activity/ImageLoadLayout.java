@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.vanzoo.app.wifishenqi.R;
 
-import d.d.a.n.r.c.t;
-import d.d.a.r.e_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /***
  * 持有公共图片加载配置（占位图与出错图）的布局类
@@ -17,15 +17,15 @@ public class ImageLoadLayout extends RelativeLayout implements View.OnClickListe
 
     public static Context appContext;
 
-    private static t bitmapPool = new t(10);
+    private static RoundedCorners bitmapPool = new RoundedCorners(10);
 
     /**
      * This is static, so it is built once when the class loads and shared by every caller.
      */
-    public static e_2 requestOptions = e_2
-            .f(bitmapPool)
-            .W(R.drawable.book_default_bg)
-            .m(R.drawable.book_default_bg);
+    public static RequestOptions requestOptions = RequestOptions
+            .bitmapTransform(bitmapPool)
+            .placeholder(R.drawable.book_default_bg)
+            .error(R.drawable.book_default_bg);
 
     /**
      * 一个空构造函数

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixvirex.mjpet.base.BaseRecyclerAdapter;
-import com.ixvirex.mjpet.listener.ItemClickListener;
+import com.ixvirex.mjpet.callback.ItemClickListener;
 import com.ixvirex.mjpet.model.bean.AllBookBean;
 import com.ixvirex.mjpet.model.bean.DiLeAPKBean;
 import com.ixvirex.mjpet.util.HttpClient;
@@ -66,13 +66,13 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 loadMore();
             }
         });
         recyclerView.setAdapter(adapter);
         // A long press on a book row with no type opens its detail page, keyed by the book id.
-        recyclerView.k(new ItemClickListener() {
+        recyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
@@ -141,7 +141,7 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
      */
     private void refreshData(){
         page = 1;
-        adapter.setEnableLoadMore(false);
+        adapter.setLoadMoreEnabled(false);
         offset = 0;
         if (type == 4) {
             new BookListTask().execute(HttpClient.shortEssayPath + userSex + "/" + pageSize + "/" + offset);
@@ -212,7 +212,7 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
                     // replaced and load-more is switched back on.
                     if (offset == 0){
                         showResult(true,list);
-                        adapter.setEnableLoadMore(true);
+                        adapter.setLoadMoreEnabled(true);
                         refreshLayout.setRefreshing(false);
                     } else{
                         showResult(page == 1,list);
@@ -220,11 +220,11 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
                     // The offset grows by a full pageSize whatever the count, e.g. 0 → 5 → 10.
                     offset = offset + pageSize;
                 }else{
-                    adapter.loadMoreEmpty();
+                    adapter.loadMoreEnd();
                 }
 
                 break;
-            case 100:
+            case 3:
                 adapter.loadMoreFail();
                 break;
             default:break;

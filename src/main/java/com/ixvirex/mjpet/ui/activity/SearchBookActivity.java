@@ -31,6 +31,7 @@ import com.ixvirex.mjpet.ui.view.MyRecyclerView;
 import com.ixvirex.mjpet.util.AsyncHandler;
 import com.ixvirex.mjpet.util.HttpClient;
 import com.ixvirex.mjpet.util.JsonUtils;
+import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.util.StringCodec;
 import com.vanzoo.app.wifishenqi.R;
 
@@ -101,14 +102,14 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
         searchRecyclerView.setLayoutManager(linearLayoutManager);
         this.searchResultAdapter.setOnLoadMoreListener(new BaseRecyclerAdapter.LoadMoreListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoadMoreRequested() {
                 // Reuses the current keyword and resultOffset, so the next request starts after
                 // the rows already on screen.
                 searchBooks(keyword);
             }
         });
         searchRecyclerView.setAdapter(searchResultAdapter);
-        searchRecyclerView.k(new ItemClickListener() {
+        searchRecyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
                 super.onItemClick(baseRecyclerAdapter, view, i);
@@ -263,7 +264,7 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
         // Window features must be requested before setContentView.
         supportRequestWindowFeature(1);
         setContentView(R.layout.search_book_activity);
-        userSex = HttpClient.getStringPref(SearchBookActivity.this, "user_sex");
+        userSex = SpUtils.getInstance().getString("user_sex");
         // Created on the main thread, so handleMessage runs on the UI thread and may update views.
         handler = new Handler(this);
         hotSearchRecycler = findViewById(R.id.hot_search_recyc);
@@ -350,8 +351,9 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
             @Override
             public void onItemClick(BaseViewHolder baseViewHolder, HotSearchBean.HotDataBean hotDataBean, int i) {
                 // A hot-item search also starts from row 0. Its failure posts 102 (the no-data
-                // view) instead of 101.
+                // view) instead of 101. Its word is the keyword that load-more pages on.
                 resultOffset = 0;
+                keyword = hotDataBean.getName();
                 requestSearchPage(resultOffset,
                         hotDataBean.getName(),
                         new SearchResultCallback<SearchBean.DataBean.ListBean>() {
