@@ -28,6 +28,7 @@ public class StubServer {
         // each area's handlers:
         ShareServer.register(server);
         SpeedServer.register(server);
+        BookServer.register(server);
 
 
         server.start();
