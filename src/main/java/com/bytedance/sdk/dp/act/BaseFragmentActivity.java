@@ -33,9 +33,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
     protected void replaceFragment(@IdRes int res, Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.i();
-        transaction.q(res, fragment);
-        transaction.i();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(res, fragment);
+        transaction.commit();
     }
 
     @Override

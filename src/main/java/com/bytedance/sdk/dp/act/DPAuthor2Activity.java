@@ -11,8 +11,8 @@ import com.bytedance.sdk.dp.internal.utils.AdLogger;
 import com.bytedance.sdk.dp.internal.utils.StatusBarHelper;
 import com.bytedance.sdk.dp.internal.author.AuthorFragmentBuilder;
 import com.bytedance.sdk.dp.internal.author.AuthorParams;
-import com.bytedance.sdk.dp.internal.model.AuthorInfo;
-import com.bytedance.sdk.dp.internal.model.ContentItem;
+import com.bytedance.sdk.dp.model.AuthorInfo;
+import com.bytedance.sdk.dp.model.ContentItem;
 import com.bytedance.sdk.dp.internal.app.AppContext;
 
 import java.util.Map;
@@ -76,12 +76,12 @@ public class DPAuthor2Activity extends BaseFragmentActivity {
         pendingExtras = null;
 
         if (this.item != null && this.item.getAuthor() != null) {
-            this.authorId = this.item.getAuthor().getId();
+            this.authorId = this.item.getAuthor().getUserId();
             if (this.author == null) {
                 this.author = this.item.getAuthor();
             }
         } else if (this.author != null) {
-            this.authorId = this.author.getId();
+            this.authorId = this.author.getUserId();
         }
         // Example: an item without an author plus an author whose id is empty gives false.
         return (this.item != null || this.author != null) && !TextUtils.isEmpty(this.authorId);

@@ -32,8 +32,8 @@ abstract class FragmentContainerActivity extends BaseFragmentActivity {
         // The fragment is kept in contentFragment for subclasses.
         contentFragment = createFragment();
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.i();
-        transaction.q(R.id.fragment_container, contentFragment);
-        transaction.i();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.fragment_container, contentFragment);
+        transaction.commit();
     }
 }

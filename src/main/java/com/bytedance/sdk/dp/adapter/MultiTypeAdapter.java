@@ -73,7 +73,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemViewHolder(holder, position);
     }
 
     @SuppressWarnings("unchecked")
@@ -154,7 +154,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.unbind();
     }
 
-    public void bindViewHolder(ItemViewHolder holder, int position) {
+    public void bindItemViewHolder(ItemViewHolder holder, int position) {
         bindViewHolderWithPayloads(holder, position, Collections.emptyList());
     }
 
@@ -179,7 +179,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             @SuppressWarnings("unchecked")
             @Override
             public void onDebouncedClick(View v) {
-                int pos = holder.j();
+                int pos = holder.getAdapterPosition();
                 if (pos >= items.size() || pos < 0) {
                     return;
                 }
@@ -199,7 +199,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             @SuppressWarnings("unchecked")
             @Override
             public boolean onLongClick(View v) {
-                int pos = holder.j();
+                int pos = holder.getAdapterPosition();
                 if (pos >= items.size() || pos < 0) {
                     // A stale position leaves the long click unconsumed.
                     return false;
@@ -256,26 +256,26 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // swapped only afterwards, and the updates are dispatched last.
         DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public boolean a(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 ItemBinder old = binderList.get(oldItemPosition);
                 ItemBinder now = result.binders.get(newItemPosition);
                 return old != null && now != null && old.isSameContent(now);
             }
 
             @Override
-            public boolean b(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 ItemBinder old = binderList.get(oldItemPosition);
                 ItemBinder now = result.binders.get(newItemPosition);
                 return old != null && now != null && old.isSameItem(now);
             }
 
             @Override
-            public int d() {
+            public int getNewListSize() {
                 return result.binders.size();
             }
 
             @Override
-            public int e() {
+            public int getOldListSize() {
                 return binderList.size();
             }
         });

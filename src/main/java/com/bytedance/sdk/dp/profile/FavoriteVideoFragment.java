@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.sdk.dp.DPWidgetUserProfileParam;
 import com.bytedance.sdk.dp.R;
 import com.bytedance.sdk.dp.act.DPDrawPlayActivity;
-import com.bytedance.sdk.dp.app.AppContext;
+import com.bytedance.sdk.dp.internal.app.AppContext;
 import com.bytedance.sdk.dp.bus.ActionEvent;
 import com.bytedance.sdk.dp.bus.ActionListener;
 import com.bytedance.sdk.dp.bus.EventCenter;
@@ -34,7 +34,7 @@ import com.bytedance.sdk.dp.mvp.BaseFragment;
 import com.bytedance.sdk.dp.mvp.ResultState;
 import com.bytedance.sdk.dp.profile.adapter.BaseListAdapter;
 import com.bytedance.sdk.dp.profile.adapter.FavoriteVideoAdapter;
-import com.bytedance.sdk.dp.utils.DimenUtils;
+import com.ixvirex.mjpet.util.DimenUtils;
 import com.bytedance.sdk.dp.utils.LikeManager;
 import com.bytedance.sdk.dp.vm.PageContext;
 import com.bytedance.sdk.dp.core.view.loading.DPDmtLoadingLayout;
@@ -190,8 +190,8 @@ public class FavoriteVideoFragment extends BaseFragment<PageContext, DPWidgetUse
     @Override
     protected void initViews(View view) {
         recyclerView = (RecyclerView) findView(R.id.ttdp_favorite_video_recycler_view);
-        recyclerView.i(new SpacingDecoration(getHostContext(), 0, 1));
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addItemDecoration(new SpacingDecoration(getHostContext(), 0, 1));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
                 // image loading is paused while the list moves and resumed once it settles
@@ -202,7 +202,7 @@ public class FavoriteVideoFragment extends BaseFragment<PageContext, DPWidgetUse
                         return;
                     }
                     // load the next page once the last item is visible
-                    if (manager.b2() == adapter.getItemCount() - 1 && hasMore) {
+                    if (manager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && hasMore) {
                         pageContext.loadFavorites(false);
                     }
                 } else {

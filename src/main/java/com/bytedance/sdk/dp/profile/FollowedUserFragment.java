@@ -32,7 +32,7 @@ import com.bytedance.sdk.dp.mvp.BaseFragment;
 import com.bytedance.sdk.dp.mvp.ResultState;
 import com.bytedance.sdk.dp.profile.adapter.AuthorFollowAdapter;
 import com.bytedance.sdk.dp.profile.adapter.BaseListAdapter;
-import com.bytedance.sdk.dp.utils.DimenUtils;
+import com.ixvirex.mjpet.util.DimenUtils;
 import com.bytedance.sdk.dp.vm.PageContext;
 import com.bytedance.sdk.dp.core.view.loading.DPDmtLoadingLayout;
 
@@ -163,7 +163,7 @@ public class FollowedUserFragment extends BaseFragment<PageContext, DPWidgetUser
         if (recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -175,7 +175,7 @@ public class FollowedUserFragment extends BaseFragment<PageContext, DPWidgetUser
                         return;
                     }
                     // load the next page once the last item is visible
-                    if (manager.b2() == adapter.getItemCount() - 1 && hasMore) {
+                    if (manager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && hasMore) {
                         pageContext.loadFollowed(false);
                     }
                 } else {

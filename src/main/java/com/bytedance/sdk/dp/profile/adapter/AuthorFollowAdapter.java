@@ -16,10 +16,10 @@ import com.bytedance.sdk.dp.core.view.DPCircleImage;
 import com.bytedance.sdk.dp.internal.app.AppContext;
 import com.bytedance.sdk.dp.internal.author.AuthorParams;
 import com.bytedance.sdk.dp.internal.context.AdapterContext;
-import com.bytedance.sdk.dp.internal.follow.FollowManager;
+import com.bytedance.sdk.dp.follow.FollowManager;
 import com.bytedance.sdk.dp.internal.image.ImageLoader;
 import com.bytedance.sdk.dp.internal.image.ImageRequest;
-import com.bytedance.sdk.dp.internal.model.UserInfo;
+import com.bytedance.sdk.dp.model.AuthorInfo;
 import com.bytedance.sdk.dp.internal.utils.DimenUtils;
 import com.bytedance.sdk.dp.internal.utils.SceneUtils;
 import com.bytedance.sdk.dp.internal.utils.UserUtils;
@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * user profile follow adapter
  */
-public class AuthorFollowAdapter extends BaseListAdapter<UserInfo> {
+public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
     private String scene;
     private final DPWidgetUserProfileParam profileParam;
     private int avatarSize = 0;
@@ -72,7 +72,7 @@ public class AuthorFollowAdapter extends BaseListAdapter<UserInfo> {
     @Override
     protected void bindItem(RecyclerView.ViewHolder holderOri, int position) {
         final AuthorViewHolder holder = (AuthorViewHolder) holderOri;
-        final UserInfo author = items.get(position);
+        final AuthorInfo author = items.get(position);
         // A null entry binds nothing.
         if (author == null) {
             return;
@@ -127,15 +127,15 @@ public class AuthorFollowAdapter extends BaseListAdapter<UserInfo> {
                 if (TextUtils.isEmpty(scene)) {
                     scene = "hotsoon_video_detail_draw";
                 }
-                // The author is read again from items via holder.j() at click time; the one
+                // The author is read again from items via holder.getAdapterPosition() at click time; the one
                 // captured at bind is not used.
-                UserInfo author = items.get(holder.j());
+                AuthorInfo author = items.get(holder.getAdapterPosition());
                 String mScene = profileParam.mScene;
                 AuthorParams params = AuthorParams.create();
                 params.setProfileParam(profileParam);
                 params.setSource(3);
                 params.setEvent("click_homepage");
-                DPAuthor2Activity.start(null, author, scene, mScene, params,
+                DPAuthor2Activity.launchAuthorPage(null, author, scene, mScene, params,
                         extraParams);
             }
         });
@@ -157,7 +157,7 @@ public class AuthorFollowAdapter extends BaseListAdapter<UserInfo> {
     }
 
     @Override
-    public void setData(List<UserInfo> data) {
+    public void setData(List<AuthorInfo> data) {
         super.setData(data);
     }
 

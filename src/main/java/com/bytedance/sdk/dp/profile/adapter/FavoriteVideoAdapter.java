@@ -18,7 +18,7 @@ import com.bytedance.sdk.dp.internal.app.AppContext;
 import com.bytedance.sdk.dp.internal.context.AdapterContext;
 import com.bytedance.sdk.dp.internal.image.ImageLoader;
 import com.bytedance.sdk.dp.internal.image.ImageRequest;
-import com.bytedance.sdk.dp.internal.model.Feed;
+import com.bytedance.sdk.dp.model.ContentItem;
 import com.bytedance.sdk.dp.internal.model.ImageInfo;
 import com.bytedance.sdk.dp.internal.utils.DimenUtils;
 import com.bytedance.sdk.dp.internal.utils.NumberUtils;
@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * user favorite video adapter
  */
-public class FavoriteVideoAdapter extends BaseListAdapter<Feed> {
+public class FavoriteVideoAdapter extends BaseListAdapter<ContentItem> {
 
     private int cardWidth = 0;
     private int cardHeight = 0;
@@ -66,21 +66,21 @@ public class FavoriteVideoAdapter extends BaseListAdapter<Feed> {
     @Override
     protected void bindItem(RecyclerView.ViewHolder holderOri, final int position) {
         FavoriteVideoHolder holder = (FavoriteVideoHolder) holderOri;
-        final Feed data = items.get(position);
+        final ContentItem data = items.get(position);
         bindCover(holder, data);
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click passes the whole items list and reads holder.j() when the tap happens,
+                // The click passes the whole items list and reads holder.getAdapterPosition() when the tap happens,
                 // not the position captured at bind time.
                 DPDrawPlayActivity.start(items, profileParam, holder
-                        .j(), adapterContext.getDataSource(), extraParams);
+                        .getAdapterPosition(), adapterContext.getDataSource(), extraParams);
             }
         });
         holder.likeCount.setText(NumberUtils.formatCount(data.getLikeCount(), 2));
     }
 
-    private void bindCover(FavoriteVideoHolder holder, Feed data) {
+    private void bindCover(FavoriteVideoHolder holder, ContentItem data) {
         Context context = holder.itemView.getContext();
         List<ImageInfo> imgList = data.getCoverImages();
         // With no cover list or an empty first URL, no image request is made for this item.
