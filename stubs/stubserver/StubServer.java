@@ -27,6 +27,7 @@ public class StubServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // each area's handlers:
         ShareServer.register(server);
+        DpServer.register(server);
 
 
         server.start();
