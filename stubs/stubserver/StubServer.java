@@ -29,6 +29,7 @@ public class StubServer {
         ShareServer.register(server);
         SpeedServer.register(server);
         BookServer.register(server);
+        DpServer.register(server);
 
 
         server.start();
