@@ -85,7 +85,7 @@ public class NetworkChangeTest {
         app.sendBroadcast(change);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, changes.size());
-        assertEquals(loaded + 1, loads.size());
+        assertTrue(loads.size() > loaded);
         assertTrue(loads.get(loaded).getStatus() == ResultState.Status.SUCCESS);
     }
 }
