@@ -142,6 +142,7 @@ public class MultiTypeAdapterTest {
         View row = recyclerView.getChildAt(1);
         assertEquals("b2", ((TextView) row.findViewById(R.id.ttdp_footer_hint)).getText().toString());
         row.performClick();
+        Thread.sleep(5);
         row.performClick();
         assertEquals(list("listener b2@1", "click b2"), new ArrayList<Object>(events));
         Thread.sleep(950);
