@@ -147,13 +147,11 @@ public class WifiInfoUtils {
         return bean;
     }
 
-    /** Disconnects from ssid when it is the current network; enabled tells whether it worked. */
+    /** Disconnects from the current network, ssid; enabled tells whether the system did it. */
     public static WifiFlagBean disconnect(WifiManager wifiManager, String ssid, Context context) {
         WifiFlagBean bean = new WifiFlagBean();
         bean.tag = ssid;
-        WifiInfo info = getConnectedWifiInfo(wifiManager);
-        bean.enabled = info != null && ("\"" + ssid + "\"").equals(info.getSSID())
-                && wifiManager.disableNetwork(info.getNetworkId()) && wifiManager.disconnect();
+        bean.enabled = wifiManager.disconnect();
         WifiCore.report(bean);
         return bean;
     }
