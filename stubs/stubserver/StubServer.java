@@ -28,6 +28,8 @@ public class StubServer {
         // each area's handlers:
         ShareServer.register(server);
         SpeedServer.register(server);
+        BookServer.register(server);
+        DpServer.register(server);
 
 
         server.start();

@@ -68,9 +68,9 @@ public class WifiInfoUtils {
         return info;
     }
 
-    /** Signal strength on a 0..100 scale. */
+    /** Signal quality 0..100 from dBm: -100 and below is 0, -50 and above is 100. */
     public static int toSignalLevel(int rssi) {
-        return WifiManager.calculateSignalLevel(rssi, 101);
+        return Math.max(0, Math.min(100, 2 * (rssi + 100)));
     }
 
     /**
@@ -143,16 +143,16 @@ public class WifiInfoUtils {
         if (bean.enabled) {
             wifiManager.saveConfiguration();
         }
+        WifiCore.report(bean);
         return bean;
     }
 
-    /** Disconnects from ssid when it is the current network; enabled tells whether it worked. */
+    /** Disconnects from the current network, ssid; enabled tells whether the system did it. */
     public static WifiFlagBean disconnect(WifiManager wifiManager, String ssid, Context context) {
         WifiFlagBean bean = new WifiFlagBean();
         bean.tag = ssid;
-        WifiInfo info = getConnectedWifiInfo(wifiManager);
-        bean.enabled = info != null && ("\"" + ssid + "\"").equals(info.getSSID())
-                && wifiManager.disableNetwork(info.getNetworkId()) && wifiManager.disconnect();
+        bean.enabled = wifiManager.disconnect();
+        WifiCore.report(bean);
         return bean;
     }
 }

@@ -25,10 +25,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvirex.mjpet.util.SpUtils;
 import com.ixvirex.mjpet.wifi.signaldetector.SignalProgressBar;
+import com.ixvirex.mjpet.wifi.util.WifiInfoUtils;
 import com.ixvirex.mjpet.wifi.speedtest.SpeedTestController;
 import com.vanzoo.app.wifishenqi.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.shadows.ShadowWifiManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -59,11 +58,6 @@ public class ToolsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        ShadowWifiManager.setSignalLevelInPercent(1f);
-    }
-
     @Test
     public void toolsRowsOpenTheirScreensWhileConnected() {
         assertNull(toolsRow(R.id.signalDetectorLayout));
@@ -81,27 +75,34 @@ public class ToolsTest {
 
     @Test
     public void signalMeterShowsTheLevelAndTheStrongPromptFrom85() {
-        // level 84: the move prompt stays, and with no rule no popup opens
-        connectWifi(-62, 72);
-        ShadowWifiManager.setSignalLevelInPercent(0.845f);
+        // the weakest reading at level 85 or more, and the one below it
+        int strongRssi = -100;
+        while (WifiInfoUtils.toSignalLevel(strongRssi) < 85) {
+            strongRssi++;
+        }
+        int weakLevel = WifiInfoUtils.toSignalLevel(strongRssi - 1);
+        int strongLevel = WifiInfoUtils.toSignalLevel(strongRssi);
+
+        // below 85 the move prompt stays, and with no rule no popup opens
+        connectWifi(strongRssi - 1, 72);
         SpUtils.getInstance().putString(KEY_POPUP, "");
         SignalDetectorActivity weak = Robolectric.buildActivity(SignalDetectorActivity.class,
                 toolsRow(R.id.signalDetectorLayout)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SignalProgressBar weakBar = weak.findViewById(R.id.signalprogressbar);
-        assertEquals(84, weakBar.getSecondaryProgress());
+        assertEquals(weakLevel, weakBar.getSecondaryProgress());
         assertEquals(app.getString(R.string.act_signal_detector_move), text(weak, R.id.tv_move_position_prompt));
         assertNull(shadowOf(weak).getNextStartedActivity());
 
-        // level 85: the strong prompt, then the popup of type 2
-        ShadowWifiManager.setSignalLevelInPercent(0.855f);
+        // from 85 the strong prompt, then the popup of type 2
+        connectWifi(strongRssi, 72);
         SpUtils.getInstance().putString(KEY_POPUP, "[" + rule(1, 100, today()) + "]");
         Intent intent = toolsRow(R.id.signalDetectorLayout);
         SignalDetectorActivity strong = Robolectric.buildActivity(SignalDetectorActivity.class, intent).setup().get();
         assertEquals(intent.getStringExtra("ssid"), text(strong, R.id.tv_ap_name));
         assertEquals(app.getString(R.string.act_signal_detector_strong), text(strong, R.id.tv_move_position_prompt));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(85, ((SignalProgressBar) strong.findViewById(R.id.signalprogressbar)).getSecondaryProgress());
+        assertEquals(strongLevel, ((SignalProgressBar) strong.findViewById(R.id.signalprogressbar)).getSecondaryProgress());
         Intent popup = shadowOf(strong).getNextStartedActivity();
         assertEquals(WifiPopupDialogActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(2, popup.getIntExtra("type", 0));
