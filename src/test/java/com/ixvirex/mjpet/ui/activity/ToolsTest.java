@@ -62,7 +62,6 @@ public class ToolsTest {
     public void toolsRowsOpenTheirScreensWhileConnected() {
         assertNull(toolsRow(R.id.signalDetectorLayout));
         assertNull(toolsRow(R.id.speedTestLayout));
-        assertEquals(WifiOptimizeActivity.class.getName(), toolsRow(R.id.wifiOptimizeLayout).getComponent().getClassName());
 
         WifiInfo info = connectWifi(-50, 72);
         Intent signal = toolsRow(R.id.signalDetectorLayout);
@@ -180,7 +179,8 @@ public class ToolsTest {
 
     @Test
     public void optimiserScansFirstAndShowsTheFixedResultOnTheSecondVisit() {
-        WifiOptimizeActivity first = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+        WifiOptimizeActivity first = Robolectric.buildActivity(WifiOptimizeActivity.class,
+                toolsRow(R.id.wifiOptimizeLayout)).setup().get();
         // the two spins (2.4 s and 4.2 s), then 500 ms
         waitFor(() -> first.findViewById(R.id.tv_title) != null, 10_000);
         assertEquals(app.getString(R.string.wifi_opt_result_title), text(first, R.id.tv_title));
@@ -194,7 +194,8 @@ public class ToolsTest {
         assertTrue(first.isFinishing());
 
         // the second visit plays the finish animation, then shows the fixed result
-        WifiOptimizeActivity second = Robolectric.buildActivity(WifiOptimizeActivity.class).setup().get();
+        WifiOptimizeActivity second = Robolectric.buildActivity(WifiOptimizeActivity.class,
+                toolsRow(R.id.wifiOptimizeLayout)).setup().get();
         waitFor(() -> second.findViewById(R.id.tv_title) != null, 10_000);
         assertEquals(app.getString(R.string.net_opt_result_title_2), text(second, R.id.tv_title));
         assertEquals(app.getString(R.string.net_opt_result_subtitle_2), text(second, R.id.tv_subtitle));
