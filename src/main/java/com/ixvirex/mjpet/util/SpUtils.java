@@ -13,19 +13,15 @@ public class SpUtils {
     private static final String FILE_NAME = "wifishenqi_settings";
     private static final String KEY_SHOW_POPUP_TIP = "KEY_SHOW_POPUP_TIP";
 
-    private static SpUtils instance;
-
     private final SharedPreferences preferences;
 
     private SpUtils(Context context) {
         preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SpUtils getInstance() {
-        if (instance == null) {
-            instance = new SpUtils(MyApplication.getContext());
-        }
-        return instance;
+    /** The framework keeps the preferences file open, so each call is a thin view on it. */
+    public static SpUtils getInstance() {
+        return new SpUtils(MyApplication.getContext());
     }
 
     public int getInt(String key, int def) {

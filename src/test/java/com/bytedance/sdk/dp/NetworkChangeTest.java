@@ -42,7 +42,6 @@ public class NetworkChangeTest {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
-        DPSdk.init(app);
         final List<String> changes = new ArrayList<>();
         NetworkChangeReceiver.addListener(new NetworkChangeListener() {
             @Override
