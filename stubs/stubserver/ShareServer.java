@@ -25,7 +25,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the password-sharing and account server (network.api.ApiClient): keeps shared
  * networks (SSID, BSSID, AES-encrypted password, location), signed-in accounts and their tokens in
- * memory. Answers are {"status": 200 when done, "message", "data"}.
+ * memory. Answers are {"status": 200 when done, "message", "data"}; a refused call is also sent
+ * with its status (400, 401) as the HTTP code.
  */
 class ShareServer {
 
@@ -70,7 +71,10 @@ class ShareServer {
             } catch (RuntimeException e) {
                 answer = answer(400, "bad request: " + e.getMessage(), null);
             }
-            StubServer.sendJson(exchange, GSON.toJson(answer));
+            // A refused call also carries its status as the HTTP code.
+            int status = answer.get("status").getAsInt();
+            StubServer.send(exchange, status >= 400 ? status : 200, "application/json; charset=utf-8",
+                    GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         };
     }
 
