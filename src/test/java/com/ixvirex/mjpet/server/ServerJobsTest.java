@@ -51,7 +51,7 @@ public class ServerJobsTest {
         TestServer.start();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -60,7 +60,7 @@ public class ServerJobsTest {
         }
     }
 
-    static void share(String ssid, String bssid, String password) throws Exception {
+    public static void share(String ssid, String bssid, String password) throws Exception {
         JsonObject json = new JsonObject();
         json.addProperty("ssid", ssid);
         json.addProperty("bssid", bssid);
@@ -69,7 +69,7 @@ public class ServerJobsTest {
                 MediaType.parse("application/json"), json.toString())).blockingGet().getStatus());
     }
 
-    static List<WifiBean> lookUp(String ssid, String bssid) {
+    public static List<WifiBean> lookUp(String ssid, String bssid) {
         WifiBean asked = new WifiBean();
         asked.ssid = ssid;
         asked.bssid = bssid;
