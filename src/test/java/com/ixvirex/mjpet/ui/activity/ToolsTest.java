@@ -1,6 +1,7 @@
 package com.ixvirex.mjpet.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -19,7 +21,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvirex.mjpet.TestServer;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ixvirex.mjpet.util.SpUtils;
+import com.ixvirex.mjpet.wifi.signaldetector.SignalProgressBar;
+import com.ixvirex.mjpet.wifi.util.WifiInfoUtils;
 import com.ixvirex.mjpet.wifi.speedtest.SpeedTestController;
 import com.vanzoo.app.wifishenqi.R;
 
@@ -53,11 +59,67 @@ public class ToolsTest {
     }
 
     @Test
+    public void toolsRowsOpenTheirScreensWhileConnected() {
+        assertNull(toolsRow(R.id.signalDetectorLayout));
+        assertNull(toolsRow(R.id.speedTestLayout));
+        assertEquals(WifiOptimizeActivity.class.getName(), toolsRow(R.id.wifiOptimizeLayout).getComponent().getClassName());
+
+        WifiInfo info = connectWifi(-50, 72);
+        Intent signal = toolsRow(R.id.signalDetectorLayout);
+        assertEquals(SignalDetectorActivity.class.getName(), signal.getComponent().getClassName());
+        assertEquals(info.getSSID(), signal.getStringExtra("ssid"));
+        Intent speed = toolsRow(R.id.speedTestLayout);
+        assertEquals(SpeedTestActivity.class.getName(), speed.getComponent().getClassName());
+        assertEquals(info.getSSID(), speed.getStringExtra("ssid"));
+    }
+
+    @Test
+    public void signalMeterShowsTheLevelAndTheStrongPromptFrom85() {
+        // the weakest reading at level 85 or more, and the one below it
+        int strongRssi = -100;
+        while (WifiInfoUtils.toSignalLevel(strongRssi) < 85) {
+            strongRssi++;
+        }
+        int weakLevel = WifiInfoUtils.toSignalLevel(strongRssi - 1);
+        int strongLevel = WifiInfoUtils.toSignalLevel(strongRssi);
+
+        // below 85 the move prompt stays, and with no rule no popup opens
+        connectWifi(strongRssi - 1, 72);
+        SpUtils.getInstance().putString(KEY_POPUP, "");
+        SignalDetectorActivity weak = Robolectric.buildActivity(SignalDetectorActivity.class,
+                toolsRow(R.id.signalDetectorLayout)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SignalProgressBar weakBar = weak.findViewById(R.id.signalprogressbar);
+        assertEquals(weakLevel, weakBar.getSecondaryProgress());
+        assertEquals(app.getString(R.string.act_signal_detector_move), text(weak, R.id.tv_move_position_prompt));
+        assertNull(shadowOf(weak).getNextStartedActivity());
+
+        // from 85 the strong prompt, then the popup of type 2
+        connectWifi(strongRssi, 72);
+        SpUtils.getInstance().putString(KEY_POPUP, "[" + rule(1, 100, today()) + "]");
+        Intent intent = toolsRow(R.id.signalDetectorLayout);
+        SignalDetectorActivity strong = Robolectric.buildActivity(SignalDetectorActivity.class, intent).setup().get();
+        assertEquals(intent.getStringExtra("ssid"), text(strong, R.id.tv_ap_name));
+        assertEquals(app.getString(R.string.act_signal_detector_strong), text(strong, R.id.tv_move_position_prompt));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(strongLevel, ((SignalProgressBar) strong.findViewById(R.id.signalprogressbar)).getSecondaryProgress());
+        Intent popup = shadowOf(strong).getNextStartedActivity();
+        assertEquals(WifiPopupDialogActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals(2, popup.getIntExtra("type", 0));
+        strong.findViewById(R.id.iv_back).performClick();
+        assertTrue(strong.isFinishing());
+    }
+
+    @Test
     public void speedTestMeasuresThroughTheStubServerThenShowsThePopup() throws Exception {
         connectWifi(-40, 72);
         SpUtils.getInstance().putString(KEY_POPUP, "[" + rule(1, 100, today()) + "]");
-        SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class,
-                new Intent(app, SpeedTestActivity.class).putExtra("ssid", "\"Home\"")).setup().get();
+        Intent intent = toolsRow(R.id.speedTestLayout);
+        SpeedTestActivity activity = Robolectric.buildActivity(SpeedTestActivity.class, intent).setup().get();
+        assertEquals(intent.getStringExtra("ssid"), text(activity, R.id.tv_network_ssid));
+        // the digits' font, fonts/Avenir_0.ttf, loaded
+        assertNotEquals(((TextView) activity.findViewById(R.id.unit)).getTypeface(),
+                ((TextView) activity.findViewById(R.id.tv_network_speed)).getTypeface());
         TextView button = activity.findViewById(R.id.tv_network_test_btn);
         assertEquals(app.getString(R.string.speed_test_delay), button.getText().toString());
 
@@ -156,7 +218,15 @@ public class ToolsTest {
         return controller;
     }
 
-    private void connectWifi(int rssi, int linkSpeed) {
+    /** Clicks a row of the Tools fragment and returns the intent it started, or null. */
+    private static Intent toolsRow(int id) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ToolsFragment()).commitNow();
+        host.findViewById(id).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private WifiInfo connectWifi(int rssi, int linkSpeed) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -166,7 +236,9 @@ public class ToolsTest {
         shadowOf(info).setRssi(rssi);
         shadowOf(info).setLinkSpeed(linkSpeed);
         shadowOf(info).setSSID("Home");
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        return info;
     }
 
     static void waitFor(BooleanSupplier done, long ms) {
