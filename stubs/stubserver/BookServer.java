@@ -95,6 +95,8 @@ class BookServer {
                 return related(book(Integer.parseInt(p[1])), host);
             case "chapters":
                 return chapters(book(Integer.parseInt(p[1])));
+            case "chapter":
+                return chapter(book(Integer.parseInt(p[1])), Integer.parseInt(p[2]));
             default:
                 return null;
         }
@@ -376,6 +378,17 @@ class BookServer {
             list.add(item);
         }
         return status(list);
+    }
+
+    // ---- the reader's chapter text (reader area) ----
+
+    /** One chapter of the book: its title and its text. */
+    private static JsonObject chapter(JsonObject book, int index) {
+        JsonObject chapter = book.getAsJsonArray("chapters").get(index).getAsJsonObject();
+        JsonObject item = new JsonObject();
+        item.add("title", chapter.get("title"));
+        item.add("content", chapter.get("text"));
+        return status(item);
     }
 
     /** A 60 x 80 PNG in a colour of the book's own. */

@@ -34,6 +34,8 @@ public class HttpClient {
     public static String bookPath = "book/info/";
     public static String relatedPath = "book/related/";
     public static String chapterListPath = "book/chapters/";
+    /** The reader's chapter text: baseUrl + "8/" + path + bookId + "/" + chapter index. */
+    public static String chapterContentPath = "book/chapter/";
 
     /** The body of a GET answered with 200, else null. */
     public static String httpGet(String url) throws Exception {
