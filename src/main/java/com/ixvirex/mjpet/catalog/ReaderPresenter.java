@@ -39,6 +39,8 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
     private final List<ChapterItem> chapters;
     /** Page to open the next chapter at; negative means its last page. */
     private int openPage;
+    /** The chapter asked for last. */
+    private long requested;
 
     public ReaderPresenter(long bookId, PageView pageView, List<ChapterItem> chapters) {
         this.bookId = bookId;
@@ -57,7 +59,7 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
             @Override
             public void onSuccess(String result) {
                 CataLogBean catalog = new Gson().fromJson(result, CataLogBean.class);
-                if (catalog == null || catalog.getStatus() != 200 || catalog.getData() == null) {
+                if (catalog == null || catalog.getStatus() != 200 || catalog.getData() == null || catalog.getData().isEmpty()) {
                     onFailure();
                     return;
                 }
@@ -94,6 +96,15 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
         showPages(pageView.getContext(), chapter, chapters);
     }
 
+    /** Loads again what failed: the chapter list, or the chapter asked for last. */
+    public void reload(Context context) {
+        if (chapters.isEmpty()) {
+            loadChapters(context);
+        } else {
+            showPages(context, requested, chapters);
+        }
+    }
+
     @Override
     public void onChapterSelected(long chapter) {
         openChapter(chapter, 0);
@@ -101,6 +112,7 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
 
     @Override
     public void showPages(Context context, long chapter, List<ChapterItem> pages) {
+        requested = chapter;
         final ChapterItem item = pages.get((int) chapter);
         final File file = new File(ResourceConfig.getBookCacheDir(context) + bookId + File.separator + chapter + ".txt");
         if (item.content == null && file.exists()) {

@@ -3,6 +3,7 @@ package com.ixvirex.mjpet.ui.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -170,6 +171,7 @@ public class ReadActivity extends MvpActivity<ReaderPresenter> implements Chapte
         mFontLevel = SpUtils.getInstance().getInt(KEY_FONT_LEVEL, FONT_DEFAULT);
         setFontLevel(mFontLevel);
 
+        mSbBrightness.setProgress(Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128));
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -216,6 +218,10 @@ public class ReadActivity extends MvpActivity<ReaderPresenter> implements Chapte
         SpUtils.getInstance().putInt(KEY_PAGE_MODE, mode.ordinal());
         mPvPage.setPageMode(mode);
         mLlSlide.setBackgroundColor(ContextCompat.getColor(this, mode.bgColor));
+        int textColor = ContextCompat.getColor(this, mode.textColor);
+        mTvCategoryTitle.setTextColor(textColor);
+        mTvCategoryContent.setTextColor(textColor);
+        mTvPageTip.setTextColor(textColor);
         mCategoryAdapter.setWhiteText(mode.dark);
         mBgAdapter.setPageType(mode);
         mBgAdapter.notifyDataSetChanged();
@@ -301,11 +307,7 @@ public class ReadActivity extends MvpActivity<ReaderPresenter> implements Chapte
         } else if (id == R.id.back) {
             finish();
         } else if (id == R.id.retry) {
-            if (mChapters.isEmpty()) {
-                presenter.loadChapters(this);
-            } else {
-                presenter.openChapter(Math.max(mChapter, 0), mPvPage.getPage());
-            }
+            presenter.reload(this);
         } else if (id == R.id.read_tv_pre_chapter) {
             if (mChapter > 0) presenter.onChapterSelected(mChapter - 1);
         } else if (id == R.id.read_tv_next_chapter) {
