@@ -18,9 +18,11 @@ import com.ixvirex.mjpet.util.ResourceConfig;
 import com.ixvirex.mjpet.widget.page.ChapterItem;
 import com.ixvirex.mjpet.widget.page.PageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -116,8 +118,13 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
         final ChapterItem item = pages.get((int) chapter);
         final File file = new File(ResourceConfig.getBookCacheDir(context) + bookId + File.separator + chapter + ".txt");
         if (item.content == null && file.exists()) {
-            try {
-                item.content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            try (FileInputStream in = new FileInputStream(file)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    bytes.write(buf, 0, n);
+                }
+                item.content = bytes.toString("UTF-8");
             } catch (Exception e) {
                 file.delete();
             }
@@ -140,9 +147,9 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
                     return;
                 }
                 item.content = json.getAsJsonObject("data").get("content").getAsString();
-                try {
-                    file.getParentFile().mkdirs();
-                    Files.write(file.toPath(), item.content.getBytes(StandardCharsets.UTF_8));
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(item.content.getBytes(StandardCharsets.UTF_8));
                 } catch (Exception ignored) {
                 }
                 if (view != null) pageView.setChapter(item, openPage);

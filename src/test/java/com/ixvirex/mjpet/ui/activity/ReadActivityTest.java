@@ -260,6 +260,12 @@ public class ReadActivityTest {
         waitAt(a, 0);
         assertEquals(View.GONE, a.mNoNetLayout.getVisibility());
 
+        // offline again, a book read before opens from its stored chapter list and cached text
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ReadActivity b = start(readIntent(103, "book", 0));
+        assertEquals(View.GONE, b.mNoNetLayout.getVisibility());
+        assertEquals(pageText(a), pageText(b));
+
         a.mNoNetBack.performClick();
         assertTrue(a.isFinishing());
     }
