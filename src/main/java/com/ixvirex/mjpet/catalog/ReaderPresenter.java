@@ -18,9 +18,11 @@ import com.ixvirex.mjpet.util.ResourceConfig;
 import com.ixvirex.mjpet.widget.page.ChapterItem;
 import com.ixvirex.mjpet.widget.page.PageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -39,6 +41,8 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
     private final List<ChapterItem> chapters;
     /** Page to open the next chapter at; negative means its last page. */
     private int openPage;
+    /** The chapter asked for last. */
+    private long requested;
 
     public ReaderPresenter(long bookId, PageView pageView, List<ChapterItem> chapters) {
         this.bookId = bookId;
@@ -57,7 +61,7 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
             @Override
             public void onSuccess(String result) {
                 CataLogBean catalog = new Gson().fromJson(result, CataLogBean.class);
-                if (catalog == null || catalog.getStatus() != 200 || catalog.getData() == null) {
+                if (catalog == null || catalog.getStatus() != 200 || catalog.getData() == null || catalog.getData().isEmpty()) {
                     onFailure();
                     return;
                 }
@@ -94,6 +98,15 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
         showPages(pageView.getContext(), chapter, chapters);
     }
 
+    /** Loads again what failed: the chapter list, or the chapter asked for last. */
+    public void reload(Context context) {
+        if (chapters.isEmpty()) {
+            loadChapters(context);
+        } else {
+            showPages(context, requested, chapters);
+        }
+    }
+
     @Override
     public void onChapterSelected(long chapter) {
         openChapter(chapter, 0);
@@ -101,11 +114,17 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
 
     @Override
     public void showPages(Context context, long chapter, List<ChapterItem> pages) {
+        requested = chapter;
         final ChapterItem item = pages.get((int) chapter);
         final File file = new File(ResourceConfig.getBookCacheDir(context) + bookId + File.separator + chapter + ".txt");
         if (item.content == null && file.exists()) {
-            try {
-                item.content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            try (FileInputStream in = new FileInputStream(file)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    bytes.write(buf, 0, n);
+                }
+                item.content = bytes.toString("UTF-8");
             } catch (Exception e) {
                 file.delete();
             }
@@ -128,9 +147,9 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
                     return;
                 }
                 item.content = json.getAsJsonObject("data").get("content").getAsString();
-                try {
-                    file.getParentFile().mkdirs();
-                    Files.write(file.toPath(), item.content.getBytes(StandardCharsets.UTF_8));
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(item.content.getBytes(StandardCharsets.UTF_8));
                 } catch (Exception ignored) {
                 }
                 if (view != null) pageView.setChapter(item, openPage);
