@@ -335,6 +335,9 @@ class BookServer {
      * listed, 1 popularity, 2 score, 3 newest) and paged by start and size.
      */
     private static JsonObject filter(int categoryId, JsonObject body, String host) {
+        if (category(categoryId) == null) {
+            return null;
+        }
         int tagId = body.get("tag_id").getAsInt();
         int state = body.get("state").getAsInt();
         JsonObject words = data.getAsJsonArray("words").get(body.get("words").getAsInt()).getAsJsonObject();
