@@ -65,6 +65,8 @@ public class CategoryListTest {
         // scrolled past the header, the compact filter row shows
         list.scrollBy(0, 3000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.default_layout).getVisibility());
+        activity.findViewById(R.id.default_view).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
 
         // tag "热血" (13) then state "完结": the list reloads from the first row each time
         GridView tags = (GridView) panel.getChildAt(0);
