@@ -28,7 +28,15 @@ public class WebActivity extends Activity implements View.OnClickListener{
         webView.setLayoutParams(params);
         webView.setWebViewClient(new WebViewClient());
         container.addView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(getUrl());
+    }
+
+    protected String getUrl() {
+        return getIntent().getStringExtra("url");
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_web;
     }
 
     @Override
@@ -39,7 +47,7 @@ public class WebActivity extends Activity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_web);
+        setContentView(getLayoutId());
         initViews();
     }
 
