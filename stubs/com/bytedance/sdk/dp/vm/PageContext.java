@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Stand-in for the DP content SDK's page data of the user's home page: pages the followed authors
- * and liked videos from the content service (DataManager), PAGE_SIZE at a time. Each load posts
- * everything loaded so far with hasMore as its extra, or FAILED when there is no network.
+ * and liked videos from the content service's current lists (DataManager), PAGE_SIZE at a time.
+ * Each load posts everything loaded so far with hasMore as its extra, or FAILED with what is
+ * loaded when there is no network.
  */
 public class PageContext implements AdapterContext {
 
@@ -25,8 +26,8 @@ public class PageContext implements AdapterContext {
     public final MutableLiveData<ResultState.Result<List<AuthorInfo>>> followData = new MutableLiveData<>();
     public final MutableLiveData<ResultState.Result<List<ContentItem>>> favoriteData = new MutableLiveData<>();
 
-    private final List<AuthorInfo> followed = new ArrayList<>();
-    private final List<ContentItem> favorites = new ArrayList<>();
+    private int followedCount;
+    private int favoritesCount;
     private boolean followedAsked;
     private boolean favoritesAsked;
 
@@ -36,36 +37,28 @@ public class PageContext implements AdapterContext {
 
     public void loadFollowed(boolean refresh) {
         followedAsked = true;
-        if (NetworkUtils.getNetworkType(AppContext.getContext()) == 0) {
-            followData.postValue(new ResultState.Result<List<AuthorInfo>>(ResultState.Status.FAILED, null, null));
-            return;
-        }
-        if (refresh) {
-            followed.clear();
-        }
-        boolean more = nextPage(DataManager.getInstance().getFollowed(), followed);
-        followData.postValue(new ResultState.Result<List<AuthorInfo>>(ResultState.Status.SUCCESS, new ArrayList<>(followed), more));
+        followedCount = load(followData, DataManager.getInstance().getFollowed(), followedCount, refresh);
     }
 
     public void loadFavorites(boolean refresh) {
         favoritesAsked = true;
-        if (NetworkUtils.getNetworkType(AppContext.getContext()) == 0) {
-            favoriteData.postValue(new ResultState.Result<List<ContentItem>>(ResultState.Status.FAILED, null, null));
-            return;
-        }
-        if (refresh) {
-            favorites.clear();
-        }
-        boolean more = nextPage(DataManager.getInstance().getLiked(), favorites);
-        favoriteData.postValue(new ResultState.Result<List<ContentItem>>(ResultState.Status.SUCCESS, new ArrayList<>(favorites), more));
+        favoritesCount = load(favoriteData, DataManager.getInstance().getLiked(), favoritesCount, refresh);
     }
 
-    /** Adds to loaded the next PAGE_SIZE of all that it lacks; tells whether any are left. */
-    private static <T> boolean nextPage(List<T> all, List<T> loaded) {
-        all.removeAll(loaded);
-        int count = Math.min(PAGE_SIZE, all.size());
-        loaded.addAll(all.subList(0, count));
-        return all.size() > count;
+    /**
+     * Posts the first loaded items of the service's current list and its next page (the first
+     * page on refresh), with hasMore as the extra; without network, FAILED with the loaded items.
+     * Returns how many are loaded now.
+     */
+    private static <T> int load(MutableLiveData<ResultState.Result<List<T>>> data, List<T> all, int loaded, boolean refresh) {
+        if (NetworkUtils.getNetworkType(AppContext.getContext()) == 0) {
+            data.postValue(new ResultState.Result<List<T>>(ResultState.Status.FAILED,
+                    new ArrayList<>(all.subList(0, Math.min(loaded, all.size()))), null));
+            return loaded;
+        }
+        int count = Math.min((refresh ? 0 : loaded) + PAGE_SIZE, all.size());
+        data.postValue(new ResultState.Result<List<T>>(ResultState.Status.SUCCESS, new ArrayList<>(all.subList(0, count)), all.size() > count));
+        return count;
     }
 
     /** Loads again from the first page what this page has asked for. */

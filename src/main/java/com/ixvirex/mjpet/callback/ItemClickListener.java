@@ -10,8 +10,9 @@ import com.ixvirex.mjpet.base.BaseRecyclerAdapter;
 
 /**
  * Added to a RecyclerView showing a BaseRecyclerAdapter: a tap on a data row calls onItemClick
- * with the row's data position (header and footer rows are skipped). Child views are not
- * registered by any adapter, so the child callbacks are only there to override.
+ * and a long press onItemChildLongClick, with the row and its data position (header and footer
+ * rows are skipped). No adapter registers child views, so onItemChildClick is only there to
+ * override.
  */
 public class ItemClickListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
@@ -23,19 +24,37 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
                 @Override
                 public boolean onSingleTapUp(MotionEvent event) {
                     View child = rv.findChildViewUnder(event.getX(), event.getY());
-                    if (child != null && rv.getAdapter() instanceof BaseRecyclerAdapter) {
-                        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rv.getAdapter();
-                        int position = rv.getChildAdapterPosition(child) - adapter.getHeaderLayoutCount();
-                        if (position >= 0 && position < adapter.getData().size()) {
-                            onItemClick(adapter, child, position);
-                        }
+                    int position = dataPosition(rv, child);
+                    if (position >= 0) {
+                        onItemClick((BaseRecyclerAdapter) rv.getAdapter(), child, position);
                     }
                     return false;
+                }
+
+                @Override
+                public void onLongPress(MotionEvent event) {
+                    View child = rv.findChildViewUnder(event.getX(), event.getY());
+                    int position = dataPosition(rv, child);
+                    if (position >= 0) {
+                        onItemChildLongClick((BaseRecyclerAdapter) rv.getAdapter(), child, position);
+                    }
                 }
             });
         }
         gestureDetector.onTouchEvent(e);
         return false;
+    }
+
+    /** The data position of a row of a BaseRecyclerAdapter, or -1 for none, a header or a footer. */
+    private static int dataPosition(RecyclerView rv, View child) {
+        if (child != null && rv.getAdapter() instanceof BaseRecyclerAdapter) {
+            BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) rv.getAdapter();
+            int position = rv.getChildAdapterPosition(child) - adapter.getHeaderLayoutCount();
+            if (position >= 0 && position < adapter.getData().size()) {
+                return position;
+            }
+        }
+        return -1;
     }
 
     @Override

@@ -102,7 +102,14 @@ public class HomePageTest {
         RecyclerView grid = list(openHome()[0]);
         // first page plus the footer row
         assertEquals(11, grid.getAdapter().getItemCount());
+        // a first-page video unliked elsewhere stays away when the next page comes
+        ContentItem first = DataManager.getInstance().getLiked().get(0);
+        LikeManager.getInstance().like(first, false);
+        idle();
         scrollToEnd(grid);
+        assertEquals(total, grid.getAdapter().getItemCount());
+        LikeManager.getInstance().like(first, true);
+        idle();
         assertEquals(total + 1, grid.getAdapter().getItemCount());
         scrollToEnd(grid);
         assertEquals(total + 1, grid.getAdapter().getItemCount());
@@ -147,6 +154,13 @@ public class HomePageTest {
         idle();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(11, list(page).getAdapter().getItemCount());
+
+        // a next page that fails keeps the videos shown
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(list(page));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertEquals(View.VISIBLE, list(page).getVisibility());
+        assertEquals(11, list(page).getAdapter().getItemCount());
     }
 
     /** Job 4: followed authors page, flip follow at once, reach the content service, open the author. */
@@ -159,29 +173,40 @@ public class HomePageTest {
         RecyclerView rows = list(pages[1]);
         int total = DataManager.getInstance().getFollowed().size();
         assertEquals(11, rows.getAdapter().getItemCount());
+        // an author followed on the author page tops the list and stays there when the next page comes
+        AuthorInfo followed = DataManager.getInstance().getAuthor("a13");
+        DPAuthor2Activity.launchAuthorPage(null, followed, null, null, null, null);
+        DPAuthor2Activity authorPage = Robolectric.buildActivity(DPAuthor2Activity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        authorPage.findViewById(R.id.ttdp_author_follow).performClick();
+        idle();
         scrollToEnd(rows);
-        assertEquals(total + 1, rows.getAdapter().getItemCount());
+        assertEquals(total + 2, rows.getAdapter().getItemCount());
 
         rows.scrollToPosition(0);
         idle();
         View row = rows.getLayoutManager().findViewByPosition(0);
+        String name = ((TextView) row.findViewById(R.id.ttdp_user_name)).getText().toString();
+        assertEquals(followed.getName(), name);
         TextView follow = row.findViewById(R.id.ttdp_user_follow_text);
         follow.performClick();
         assertEquals(app.getString(R.string.ttdp_home_page_focus_text), follow.getText().toString());
         idle();
-        assertEquals(total - 1, DataManager.getInstance().getFollowed().size());
+        assertEquals(total, DataManager.getInstance().getFollowed().size());
         follow.performClick();
         assertEquals(app.getString(R.string.ttdp_home_page_focused_text), follow.getText().toString());
         idle();
-        assertEquals(total, DataManager.getInstance().getFollowed().size());
+        assertEquals(total + 1, DataManager.getInstance().getFollowed().size());
 
-        String name = ((TextView) row.findViewById(R.id.ttdp_user_name)).getText().toString();
         row.performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DPAuthor2Activity.class.getName(), intent.getComponent().getClassName());
         DPAuthor2Activity author = Robolectric.buildActivity(DPAuthor2Activity.class, intent).setup().get();
         assertFalse(author.isFinishing());
         assertEquals(name, ((TextView) author.findViewById(R.id.ttdp_author_name)).getText().toString());
+        author.findViewById(R.id.ttdp_author_follow).performClick();
+        idle();
+        assertEquals(total, DataManager.getInstance().getFollowed().size());
     }
 
     /** The author page closes when it is given no author, or one without an id. */

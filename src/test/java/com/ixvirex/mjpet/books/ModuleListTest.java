@@ -1,6 +1,8 @@
 package com.ixvirex.mjpet.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.ixvirex.mjpet.TestServer;
 import com.ixvirex.mjpet.base.BaseRecyclerAdapter;
 import com.ixvirex.mjpet.model.bean.AllBookBean;
+import com.ixvirex.mjpet.ui.activity.BookInfoActivity;
 import com.ixvirex.mjpet.ui.activity.ModuleListActivity;
 import com.ixvirex.mjpet.util.HttpClient;
 import com.vanzoo.app.wifishenqi.R;
@@ -55,6 +58,22 @@ public class ModuleListTest {
         Wait.until(() -> adapter.getData().size() == 8);
         Wait.pull((SwipeRefreshLayout) activity.findViewById(R.id.swipeLayout));
         Wait.until(() -> adapter.getData().size() == 5);
+    }
+
+    /** A long press on a book row opens that book's detail page; a tap opens nothing. */
+    @Test
+    public void longPressOpensTheBook() {
+        ModuleListActivity activity = module(0).setup().get();
+        RecyclerView list = activity.findViewById(R.id.book_list_recyclerview);
+        BaseRecyclerAdapter adapter = adapter(activity);
+        Wait.until(() -> adapter.getData().size() == 5);
+        View row = list.getLayoutManager().findViewByPosition(adapter.getHeaderLayoutCount() + 1);
+        Wait.tap(list, row);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Wait.press(list, row);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((AllBookBean.AllBookDataBean.AllBookListBean) adapter.getItem(1)).getId(), detail.getStringExtra("bookId"));
     }
 
     /** Type 4 lists the short essays of the user's sex. */

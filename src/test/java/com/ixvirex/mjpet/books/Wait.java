@@ -40,6 +40,17 @@ final class Wait {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger held on the middle of a row for a second, then lifted. */
+    static void press(View list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A slow finger moving from y0 to y1 over the view, then lifted. */
     static void drag(View view, float y0, float y1) {
         float x = view.getWidth() / 2f;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.Spanned;
@@ -177,9 +178,12 @@ public class ServerJobsTest {
         assertEquals(PrivacyPolicyActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
+        // the answer starts the manifest's single-top screen, which is on top, so it reaches onNewIntent
         login.findViewById(R.id.image_wechat).performClick();
         Intent answer = shadowOf(login).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), answer.getComponent().getClassName());
+        ActivityInfo target = login.getPackageManager().resolveActivity(answer, 0).activityInfo;
+        assertEquals(LoginActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, target.launchMode);
         controller.newIntent(answer);
         await(login::isFinishing);
 

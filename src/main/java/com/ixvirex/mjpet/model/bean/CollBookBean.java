@@ -26,7 +26,8 @@ public class CollBookBean implements Serializable {
     private int current_chapter_id;
     private String lastRead;
     private boolean isUpdate;
-    private int specialChapterPos;
+    /** The chapter index the catalogue asks for; -1 (no chapter asked) resumes the reading record. */
+    private int specialChapterPos = -1;
 
     private transient AbstractDaoSession daoSession;
 

@@ -238,9 +238,9 @@ public class ReadActivity extends MvpActivity<ReaderPresenter> implements Chapte
         int chapter = mCollBook.getSpecialChapterPos();
         int page = 0;
         BookRecordBean record = BookRecordHelper.getInstance(this).getRecord(mCollBook.getId());
-        if (chapter == 0 && record != null) {
-            chapter = record.getChapter();
-            page = record.getPagePos();
+        if (chapter < 0) {
+            chapter = record != null ? record.getChapter() : 0;
+            page = record != null ? record.getPagePos() : 0;
         }
         presenter.openChapter(Math.min(chapter, mChapters.size() - 1), page);
     }

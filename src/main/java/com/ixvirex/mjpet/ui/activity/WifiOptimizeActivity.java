@@ -126,7 +126,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out);
         ft.replace(R.id.fl_result, CleanResultFragment.newInstance(title, subtitle));
-        ft.commit();
+        ft.commitAllowingStateLoss();
         // This is static, so every later onCreate in this process plays the finish animation
         // instead of a new scan.
         resultDone = true;

@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -146,6 +147,11 @@ public class MineTest {
         dialog.show();
         TextView ok = dialog.findViewById(R.id.ok);
         assertEquals(app.getString(R.string.rule_ok), ok.getText().toString());
+        // the layout fits the 280 dp window: its right side is not cut off
+        View content = dialog.findViewById(android.R.id.content);
+        View root = ((ViewGroup) content).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(root.getWidth() > 0 && root.getWidth() <= content.getWidth());
         ok.performClick();
         assertFalse(dialog.isShowing());
     }

@@ -147,6 +147,13 @@ public class ReadActivityTest {
         ReadActivity b = start(shadowOf(catalog).getNextStartedActivity());
         waitAt(b, 3);
         assertTrue(pageText(b).contains("《星河剑主》第4章的正文。"));
+
+        // "read now" resumes the record; the catalogue's first chapter opens the first chapter
+        waitAt(start(clickUntilStarted(info, R.id.read_now)), 3);
+        list.performItemClick(null, 0, 0);
+        ReadActivity c = start(shadowOf(catalog).getNextStartedActivity());
+        waitAt(c, 0);
+        assertTrue(pageText(c).contains("《星河剑主》第1章的正文。"));
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.ixvirex.mjpet.TestServer;
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -193,9 +196,17 @@ public class ToolsTest {
         first.findViewById(R.id.iv_back).performClick();
         assertTrue(first.isFinishing());
 
-        // the second visit plays the finish animation, then shows the fixed result
-        WifiOptimizeActivity second = Robolectric.buildActivity(WifiOptimizeActivity.class,
-                toolsRow(R.id.wifiOptimizeLayout)).setup().get();
+        // the second visit plays the finish animation, then shows the fixed result, even when
+        // Home is pressed between the two
+        ActivityController<WifiOptimizeActivity> visit = Robolectric.buildActivity(WifiOptimizeActivity.class,
+                toolsRow(R.id.wifiOptimizeLayout)).setup();
+        WifiOptimizeActivity second = visit.get();
+        LottieAnimationView finish = second.findViewById(R.id.lottie_finish);
+        waitFor(() -> finish.getProgress() > 0 && !finish.isAnimating(), 10_000);
+        assertNull(second.findViewById(R.id.tv_title));
+        visit.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        visit.start().resume();
         waitFor(() -> second.findViewById(R.id.tv_title) != null, 10_000);
         assertEquals(app.getString(R.string.net_opt_result_title_2), text(second, R.id.tv_title));
         assertEquals(app.getString(R.string.net_opt_result_subtitle_2), text(second, R.id.tv_subtitle));
