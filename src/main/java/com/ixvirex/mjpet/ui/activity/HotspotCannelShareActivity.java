@@ -471,9 +471,10 @@ public class HotspotCannelShareActivity extends Activity {
 
             @Override
             public void onError(Throwable e) {
-                // Network or parse errors are only logged. The user gets no toast in this case.
+                // Network or parse errors are logged and shown as a failed cancel.
                 LogUtil.log("yy", "cancelShareHotspot onError e=" + e.toString());
                 disposable.dispose();
+                Toast.makeText(HotspotCannelShareActivity.this, "取消分享热点失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.ixvirex.mjpet.wifi.api;
 import android.net.wifi.WifiInfo;
 
 import com.ixvirex.mjpet.wifi.data.connection.ResultAction;
-import com.ixvirex.mjpet.wifi.data.connection.TimedAction;
 import com.ixvirex.mjpet.wifi.data.connection.WifiAction;
 
 public interface WifiStatusProvider {
@@ -16,7 +15,7 @@ public interface WifiStatusProvider {
 
     void addStateListener(ResultAction listener);
 
-    void removeStateListener(TimedAction listener);
+    void removeStateListener(ResultAction listener);
 
     WifiAction getCurrentConnection();
 

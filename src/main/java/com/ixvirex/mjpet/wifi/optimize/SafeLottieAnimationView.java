@@ -66,8 +66,7 @@ public class SafeLottieAnimationView extends LottieAnimationView {
                 if (TextUtils.isEmpty(imagesFolder)) {
                     throw new IllegalStateException("You must set an images folder before loading an image. Set it with LottieComposition#setImagesFolder or LottieDrawable#setImagesFolder");
                 }
-                try {
-                    InputStream is = getContext().getAssets().open(imagesFolder + filename);
+                try (InputStream is = getContext().getAssets().open(imagesFolder + filename)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
                     // The final size always follows asset.getWidth() by asset.getHeight(), whatever density
                     // scaling the decode applied.

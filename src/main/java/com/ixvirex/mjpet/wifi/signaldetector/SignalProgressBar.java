@@ -195,6 +195,7 @@ public class SignalProgressBar extends View {
 
     public synchronized void animateTo(int targetProgress, TextView valueText) {
         this.targetProgress = targetProgress;
+        this.valueText = valueText;
         animating = true;
         drawProcessEnable = true;
         // A pending tick is dropped first so that only one animation loop is ever running.

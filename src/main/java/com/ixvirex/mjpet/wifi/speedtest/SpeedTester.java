@@ -14,17 +14,17 @@ import java.util.TimerTask;
  * These fields are written by the download thread and read by the sampling timer.
  */
 public class SpeedTester {
-    public long startTime;
+    public volatile long startTime;
     /** 用于统计读取的字节数 **/
-    public long bytesRead;
+    public volatile long bytesRead;
     public Timer timer;
 
     // 用于绘制瞬时速度的call back
     public Handler handler;
     // 瞬时速度采样的次数
     public long sampleCount;
-    public boolean finished;
-    public int connectDelay;
+    public volatile boolean finished;
+    public volatile int connectDelay;
     public long lastBytes;
 
     public SpeedTester(Handler handler) {

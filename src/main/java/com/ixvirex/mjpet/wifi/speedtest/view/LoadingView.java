@@ -77,6 +77,8 @@ public class LoadingView extends LinearLayout {
     }
 
     public void start() {
+        // A frame still pending from before a stop() is dropped, so only one chain runs.
+        handler.removeCallbacksAndMessages(null);
         stopped = false;
         setVisibility(View.VISIBLE);
         animateDots(SystemClock.uptimeMillis(), 0);
