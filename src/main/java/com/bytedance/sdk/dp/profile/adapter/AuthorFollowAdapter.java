@@ -162,12 +162,13 @@ public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
     }
 
     private void bindAvatar(AuthorViewHolder holder, String avatar) {
+        // A recycled row shows the placeholder until its own avatar loads, or for good without one.
+        holder.avatar.setImageResource(R.drawable.ttdp_head);
         if (!TextUtils.isEmpty(avatar)) {
             ImageRequest request = ImageLoader.with(holder.itemView.getContext()).load(avatar);
             request.tag("home_page");
             request.config(Bitmap.Config.RGB_565);
-            // The placeholder is set only when an avatar URL exists. An empty URL skips the whole
-            // request.
+            // An empty URL skips the whole request.
             request.placeholder(R.drawable.ttdp_head);
             request.centerCrop();
             request.into(holder.avatar);

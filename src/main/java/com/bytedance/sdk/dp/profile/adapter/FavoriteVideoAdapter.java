@@ -83,7 +83,9 @@ public class FavoriteVideoAdapter extends BaseListAdapter<ContentItem> {
     private void bindCover(FavoriteVideoHolder holder, ContentItem data) {
         Context context = holder.itemView.getContext();
         List<ImageInfo> imgList = data.getCoverImages();
-        // With no cover list or an empty first URL, no image request is made for this item.
+        // With no cover list or an empty first URL, no image request is made for this item, and
+        // a recycled card shows no cover.
+        holder.coverImage.setImageDrawable(null);
         if (imgList == null || imgList.isEmpty()) {
             return;
         }
