@@ -28,8 +28,8 @@ public class AllBookAdapter extends BaseRecyclerAdapter<AllBookBean.AllBookDataB
 
     @Override
     protected void convert(BaseViewHolder holder, AllBookBean.AllBookDataBean.AllBookListBean book, int position) {
-        // Only entries whose type is null or empty are bound and made visible. For any other entry
-        // the recycled holder is left unchanged.
+        // Only entries whose type is null or empty are bound and made visible. Any other entry
+        // hides the recycled holder's book views.
         if (TextUtils.isEmpty(book.getType())) {
             holder.setText(R.id.all_book_title_textview, book.getName());
             RequestBuilder<Drawable> request = Glide.with(this.context).load(book.getCover());
@@ -42,6 +42,9 @@ public class AllBookAdapter extends BaseRecyclerAdapter<AllBookBean.AllBookDataB
             holder.setText(R.id.score, book.getScore() + this.context.getResources().getString(R.string.score_unit));
             holder.getView(R.id.all_book_layout).setVisibility(View.VISIBLE);
             holder.getView(R.id.all_book_imageview).setVisibility(View.VISIBLE);
+        } else {
+            holder.getView(R.id.all_book_imageview).setVisibility(View.GONE);
+            holder.getView(R.id.all_book_layout).setVisibility(View.GONE);
         }
     }
 }

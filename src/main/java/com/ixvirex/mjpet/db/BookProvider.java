@@ -117,8 +117,8 @@ public class BookProvider extends ContentProvider {
         this.database = getDatabase();
         String table = tableFromMatch2(uriMatcher.match(uri));
         Cursor cursor = this.database.query(table, projection, selection, selectionArgs, null, null, sortOrder);
-        // Only a non-empty cursor is registered for change notifications on the query URI.
-        if (cursor != null && cursor.getCount() > 0) {
+        // The cursor, empty or not, is registered for change notifications on the query URI.
+        if (cursor != null) {
             cursor.setNotificationUri(getContext().getContentResolver(), uri);
         }
         return cursor;

@@ -91,7 +91,10 @@ public class BookInfoTest {
         assertEquals(5, book.getChapter_count());
     }
 
-    /** The deep link opens the detail; offline shows the refresh view (the shelf waits), a tap retries. */
+    /**
+     * The deep link opens the detail; offline shows the refresh view (the shelf waits, "more"
+     * fills the related list that was never loaded), a tap retries.
+     */
     @Test
     public void deepLinkOfflineThenRetry() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("wifishenqi://book?bookId=118"));
@@ -105,6 +108,9 @@ public class BookInfoTest {
         assertEquals(View.VISIBLE, refresh.getVisibility());
         activity.findViewById(R.id.add_bookself).performClick();
         assertEquals("加入书架", text(activity, R.id.add_bookself));
+        ListView related = activity.findViewById(R.id.reco_book_list);
+        activity.findViewById(R.id.reco_more).performClick();
+        Wait.until(() -> related.getAdapter() != null && related.getAdapter().getCount() > 0);
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         refresh.performClick();

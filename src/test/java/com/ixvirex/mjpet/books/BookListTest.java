@@ -1,10 +1,12 @@
 package com.ixvirex.mjpet.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.ixvirex.mjpet.adapter.AllBookRecyclerAdapter;
 import com.ixvirex.mjpet.model.bean.AllBookBean;
 import com.ixvirex.mjpet.ui.activity.BookInfoActivity;
 import com.ixvirex.mjpet.ui.activity.BookListActivity;
+import com.ixvirex.mjpet.util.HttpClient;
 import com.vanzoo.app.wifishenqi.R;
 
 import org.junit.Before;
@@ -24,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookListTest {
@@ -33,10 +40,14 @@ public class BookListTest {
         TestServer.start();
     }
 
-    private static BookListActivity open(int type, String userSex) {
+    private static ActivityController<BookListActivity> start(int type, String userSex) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookListActivity.class)
                 .putExtra("type", type).putExtra("userSex", userSex);
-        return Robolectric.buildActivity(BookListActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BookListActivity.class, intent).setup();
+    }
+
+    private static BookListActivity open(int type, String userSex) {
+        return start(type, userSex).get();
     }
 
     private static RecyclerView list(BookListActivity activity, String userSex) {
@@ -52,7 +63,10 @@ public class BookListTest {
         return ((AllBookBean.AllBookDataBean.AllBookListBean) ((AllBookRecyclerAdapter) list.getAdapter()).getItemAt(position)).getId();
     }
 
-    /** Job 3: the ranking's first page loads by itself; the bottom loads the next; a pull reloads; a book opens. */
+    /**
+     * Job 3: the ranking's first page loads by itself; the bottom loads the next (asked again
+     * after a failure); a pull reloads; a book opens.
+     */
     @Test
     public void rankingPagesRefreshesAndOpensABook() {
         BookListActivity activity = open(1, "1");
@@ -62,6 +76,14 @@ public class BookListTest {
 
         list.scrollToPosition(10);
         Wait.until(() -> !list.canScrollVertically(1));
+        String path = HttpClient.rankingPath;
+        HttpClient.rankingPath = "/missing/";
+        try {
+            Wait.drag(list, 300, 100);
+            Wait.until(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            HttpClient.rankingPath = path;
+        }
         Wait.drag(list, 300, 100);
         Wait.until(() -> list.getAdapter().getItemCount() == 15);
         assertEquals("109", idAt(list, 13));
@@ -75,6 +97,32 @@ public class BookListTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("107", opened.getStringExtra("bookId"));
+    }
+
+    /** A first page that fails after the list has been left shows nothing. */
+    @Test
+    public void aPageFailingAfterTheListIsLeftShowsNothing() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        String path = HttpClient.rankingPath;
+        HttpClient.rankingPath = "/missing/";
+        ActivityController<BookListActivity> controller;
+        try {
+            controller = start(1, "1");
+        } finally {
+            HttpClient.rankingPath = path;
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(controller.get(), "1").getParent();
+        controller.pause().stop().destroy();
+        gate.countDown();
+        Wait.until(() -> !swipe.isRefreshing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** The finished list of "other books": its tab (4) is selected and shows only finished books. */

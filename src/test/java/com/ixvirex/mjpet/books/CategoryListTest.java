@@ -87,12 +87,26 @@ public class CategoryListTest {
         assertEquals("102", opened.getStringExtra("bookId"));
     }
 
-    /** A failed POST (an unknown category) is reported: a toast, and the spinner stops. */
+    /**
+     * A failed POST (an unknown category) is reported: a toast, and the spinner stops; a failed
+     * next page shows the footer's failure view.
+     */
     @Test
-    public void aFailedPageIsReported() {
+    public void aFailedPageIsReported() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategorySubItemActivity.class).putExtra("id", 99);
         CategorySubItemActivity activity = Robolectric.buildActivity(CategorySubItemActivity.class, intent).setup().get();
         Wait.until(() -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeLayout)).isRefreshing());
+
+        CategorySubItemActivity paged = Robolectric.buildActivity(CategorySubItemActivity.class, intent.putExtra("id", 1)).setup().get();
+        RecyclerView list = paged.findViewById(R.id.book_list_recyclerview);
+        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) list.getAdapter();
+        Wait.until(() -> adapter.getData().size() == 5);
+        // the server fails the next page
+        java.lang.reflect.Field url = CategorySubItemActivity.class.getDeclaredField("requestUrl");
+        url.setAccessible(true);
+        url.set(paged, url.get(paged) + "x");
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        Wait.until(() -> list.findViewById(R.id.load_more_load_fail_view).getVisibility() == View.VISIBLE);
     }
 }

@@ -15,6 +15,7 @@ import com.ixvirex.mjpet.TestServer;
 import com.ixvirex.mjpet.ui.activity.CategoryActivity;
 import com.ixvirex.mjpet.ui.activity.CategorySubItemActivity;
 import com.ixvirex.mjpet.ui.activity.SearchBookActivity;
+import com.ixvirex.mjpet.util.AsyncHandler;
 import com.vanzoo.app.wifishenqi.R;
 
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -56,5 +59,24 @@ public class CategoryTest {
         activity.findViewById(R.id.book_title_search).performClick();
         assertEquals(SearchBookActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(activity.isFinishing());
+    }
+
+    /** A fetch that ends after its screen has closed changes nothing; the next screen loads. */
+    @Test
+    public void aFetchEndingAfterTheScreenClosesIsDropped() {
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncHandler.post(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Robolectric.buildActivity(CategoryActivity.class).setup().pause().stop().destroy();
+        gate.countDown();
+        // the single worker answers the closed screen's fetches first
+        CategoryActivity next = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        RecyclerView grid = next.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.girl_recyclerview);
+        Wait.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.ixvirex.mjpet.db.BookContract;
 import com.ixvirex.mjpet.db.BookHistoryHelper;
@@ -63,6 +66,27 @@ public class ProviderTest {
         try (Cursor cursor = context.getContentResolver().query(BookContract.BOOKHISTORY_URI, null, "bookid=?", new String[]{"42"}, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(3, cursor.getInt(cursor.getColumnIndex("chapter")));
+        }
+    }
+
+    /** A cursor from an empty table hears of the row inserted after it. */
+    @Test
+    public void anEmptyQueryHearsOfTheNextRow() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        boolean[] changed = {false};
+        try (Cursor cursor = resolver.query(BookContract.BOOKSELF_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+            cursor.registerContentObserver(new ContentObserver(null) {
+                @Override
+                public void onChange(boolean selfChange) {
+                    changed[0] = true;
+                }
+            });
+            ContentValues row = new ContentValues();
+            row.put("bookid", 8);
+            resolver.insert(BookContract.BOOKSELF_URI, row);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(changed[0]);
         }
     }
 }

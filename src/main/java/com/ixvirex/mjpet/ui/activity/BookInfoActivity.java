@@ -105,8 +105,9 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
         } else if (viewId == R.id.book_info_search) {
             intent = new Intent(BookInfoActivity.this, SearchBookActivity.class);
         } else if (viewId == R.id.reco_more) {
-            // Fetches the related list again and swaps it into the existing adapter. Responses
-            // that cannot be parsed or whose status is not 200 are ignored.
+            // Fetches the related list again and swaps it into the adapter, which is made here if
+            // the first request has not made it. Responses that cannot be parsed or whose status
+            // is not 200 are ignored.
             GetDataTask getDataTask = new GetDataTask(new HttpCallback() {
 
                 @Override
@@ -118,7 +119,12 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
                 public void onSuccess(String str) {
                     RecoBooksBean recoBooksBean = new Gson().fromJson(str, RecoBooksBean.class);
                     if (recoBooksBean != null && recoBooksBean.getStatus() == 200) {
-                        recoAdapter.setData(recoBooksBean.getData());
+                        if (recoAdapter == null) {
+                            recoAdapter = new RecoBooksAdapter(BookInfoActivity.this, recoBooksBean.getData());
+                            recoBookList.setAdapter(recoAdapter);
+                        } else {
+                            recoAdapter.setData(recoBooksBean.getData());
+                        }
                     }
                 }
             });
@@ -397,8 +403,8 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
                 public void onSuccess(String str) {
                     RecoBooksBean recoBooksBean = new Gson().fromJson(str, RecoBooksBean.class);
                     if (recoBooksBean != null && recoBooksBean.getStatus() == 200) {
-                        // A new adapter is created only on success, and the "more" button and item
-                        // clicks rely on it.
+                        // A new adapter is created only on success (or by "more"), and item clicks
+                        // rely on it.
                         recoAdapter = new RecoBooksAdapter(BookInfoActivity.this, recoBooksBean.getData());
                         recoBookList.setAdapter(recoAdapter);
                     }

@@ -200,7 +200,14 @@ public class BookListFragment extends Fragment implements Handler.Callback {
                 if (adapter.loadMoreViewHolder != null) {
                     adapter.loadMoreViewHolder.showState(1);
                 }
-                Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
+                // A failed next page gives its offset back, so the next scroll asks for it again.
+                if (startIndex > 0) {
+                    startIndex -= pageSize;
+                }
+                // A fragment that has been left has no context to show the toast in.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "网络异常！", Toast.LENGTH_SHORT).show();
+                }
             }
             //刷新结束
             swipeLayout.setRefreshing(false);
@@ -271,8 +278,8 @@ public class BookListFragment extends Fragment implements Handler.Callback {
 
     private void loadMore2() {
         adapter.loadMoreViewHolder.showState(2);
-        // The offset moves before the request, for example from 0 to 10 for the second page; a
-        // type outside 1 to 3 sends no request.
+        // The offset moves before the request, for example from 0 to 10 for the second page, and
+        // back if the request fails; a type outside 1 to 3 sends no request.
         startIndex += pageSize;
         LogUtil.log("yy", "loadMore()-->mStartNum=" + startIndex);
         if (type == 1) {

@@ -102,6 +102,10 @@ public class CategoryFragment extends Fragment  implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        // A fetch that ends after the fragment has been left finds no context and shows nothing.
+        if (getContext() == null) {
+            return false;
+        }
         switch (msg.what) {
             //成功之后更新ui
             case 0:

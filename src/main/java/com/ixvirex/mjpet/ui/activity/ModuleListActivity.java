@@ -221,6 +221,10 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
                     offset = offset + pageSize;
                 }else{
                     adapter.loadMoreEnd();
+                    // An empty first page after a refresh clears the old rows.
+                    if (offset == 0) {
+                        showResult(true, list);
+                    }
                 }
 
                 break;

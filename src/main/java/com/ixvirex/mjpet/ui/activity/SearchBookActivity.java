@@ -209,8 +209,8 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
                 break;
             case 2:
                 List<SearchBean.DataBean.ListBean> resultTop = (List<SearchBean.DataBean.ListBean>)msg.obj;
-                // A first page with no rows shows the no-data panel and hides both lists.
-                if (resultTop.size() == 0 && resultOffset == 0) {
+                // A first page with no rows (or no list) shows the no-data panel and hides both lists.
+                if ((resultTop == null || resultTop.size() == 0) && resultOffset == 0) {
                     hotSearchRecycler.setVisibility(View.GONE);
                     hotRelative.setVisibility(View.GONE);
                     searchNoDataRelative.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
                 List<SearchBean.DataBean.ListBean> resultBottom = (List<SearchBean.DataBean.ListBean>)msg.obj;
                 // pageIndex is 1 only before any page has been shown.
                 showResults((pageIndex == 1), resultBottom);
-                resultOffset += resultBottom.size();
+                resultOffset += resultBottom == null ? 0 : resultBottom.size();
                 break;
             case 101:
                 searchResultAdapter.loadMoreFail();
