@@ -21,6 +21,7 @@ public class DateRangeUtils {
             max = format.parse(endDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return date.getTime() >= min.getTime() && date.getTime() <= max.getTime();
     }
@@ -40,6 +41,7 @@ public class DateRangeUtils {
             max = format.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         return time.getTime() >= min.getTime() && time.getTime() <= max.getTime();
     }

@@ -51,9 +51,9 @@ public class MiscUtils {
     public static String getWifiSsid(Activity activity) {
         String ssid = "unknown id";
 
-        // On API 27 the SSID comes from the active network's extra info. On API 29 and later both
-        // branches are skipped and "unknown id" is returned.
-        if (Build.VERSION.SDK_INT < 27 || Build.VERSION.SDK_INT == 28) {
+        // On API 27 the SSID comes from the active network's extra info, on every other level from
+        // the connection info.
+        if (Build.VERSION.SDK_INT < 27 || Build.VERSION.SDK_INT >= 28) {
 
             WifiManager mWifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
@@ -72,7 +72,7 @@ public class MiscUtils {
             ConnectivityManager connManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-            if (networkInfo.isConnected()) {
+            if (networkInfo != null && networkInfo.isConnected()) {
                 if (networkInfo.getExtraInfo() != null) {
                     ssid = networkInfo.getExtraInfo().replace("\"", "");
                 }

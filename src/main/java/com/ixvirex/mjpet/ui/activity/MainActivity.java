@@ -131,8 +131,8 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * The two widgets must be created before initFragments, which calls getFragment() on both of
-     * them. initFragments must also run before initBottomTab, whose switchTab("wifi") hands the
-     * wifi fragment to a transaction.
+     * them. initFragments must also run before initBottomTab, whose first switchTab hands the
+     * selected tab's fragment to a transaction.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -569,13 +569,15 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Builds all six fragments whatever the tab configuration says. After a restore, only the wifi
-     * and mine fragments are looked up by tag, so those tags must match the ones used below.
+     * Builds all six fragments whatever the tab configuration says. After a restore, the wifi, mine
+     * and tools fragments are looked up by tag, so those tags must match the ones used below; the
+     * content SDKs' restored fragments are removed for the fresh widgets' ones.
      */
     private void initFragments(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             wifiFragment = (WifiListFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_WIFI");
             mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_MINE");
+            toolsFragment = (ToolsFragment) getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_TOOLS");
         }
         if (wifiFragment == null) {
             wifiFragment = new WifiListFragment();
@@ -596,6 +598,12 @@ public class MainActivity extends FragmentActivity {
             ttNovelFragment = com.bytedance.novel.pangolin.b_2.b.b();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        for (String tag : new String[]{"TAG_FRAGMENT_NEWS", "TAG_FRAGMENT_SMALL_VIDEO", "TAG_FRAGMENT_TT_NOVEL"}) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fragmentTransaction.remove(restored);
+            }
+        }
         // The isAdded checks keep a fragment that is already attached from being passed to the
         // transaction a second time.
         if (!wifiFragment.isAdded()) {
@@ -639,7 +647,12 @@ public class MainActivity extends FragmentActivity {
         for (String tabName : tabs) {
             addTab(tabName);
         }
-        switchTab("wifi");
+        // Wifi is selected if it has a tab; otherwise the first tab in the bar.
+        if (wifiTab != null) {
+            switchTab("wifi");
+        } else if (bottomTabLayout.getChildCount() > 0) {
+            bottomTabLayout.getChildAt(0).performClick();
+        }
     }
 
     /**

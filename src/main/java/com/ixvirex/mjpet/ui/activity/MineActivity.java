@@ -23,9 +23,10 @@ public class MineActivity extends FragmentActivity {
             mineFragment = new MineFragment(true);
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // Skips the add if the fragment is already attached.
+        // Skips the add if the fragment is already attached. Replacing drops a fragment restored
+        // with the screen, which has lost its constructor's flag.
         if (!mineFragment.isAdded()) {
-            fragmentTransaction.add(R.id.fragment_container, mineFragment, "mine_fragment");
+            fragmentTransaction.replace(R.id.fragment_container, mineFragment, "mine_fragment");
         }
         fragmentTransaction.commit();
     }

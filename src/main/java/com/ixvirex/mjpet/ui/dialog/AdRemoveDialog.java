@@ -1,6 +1,7 @@
 package com.ixvirex.mjpet.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public abstract class AdRemoveDialog extends Dialog {
     @BindView(R.id.ok)
     TextView mOK;
 
-    protected AdRemoveDialog() {
-        super(null);
+    protected AdRemoveDialog(Context context) {
+        super(context);
     }
 
     @OnClick({R.id.ok})

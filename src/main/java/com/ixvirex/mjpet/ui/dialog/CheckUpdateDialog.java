@@ -1,6 +1,7 @@
 package com.ixvirex.mjpet.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,8 @@ public abstract class CheckUpdateDialog extends Dialog {
     @BindView(R.id.content)
     TextView mContent;
 
-    protected CheckUpdateDialog() {
-        super(null);
+    protected CheckUpdateDialog(Context context) {
+        super(context);
     }
 
     /**

@@ -55,9 +55,19 @@ public class RuleDialog extends Dialog {
   }
 
   @Override
+  public void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // onCreate binds only on the first show, so a dialog shown again binds here.
+    if (unbinder == null) {
+      unbinder = ButterKnife.bind(this);
+    }
+  }
+
+  @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // Releases the bindings when the dialog leaves the window.
     unbinder.unbind();
+    unbinder = null;
   }
 }

@@ -75,6 +75,21 @@ public class MainActivityTest {
         assertFalse(bar.getChildAt(0).isSelected());
     }
 
+    /** With no wifi tab the first tab opens; a recreated screen keeps one fragment a tab. */
+    @Test
+    public void firstTabOpensWithoutWifiAndRecreatingKeepsOneFragmentATab() {
+        SpUtils.getInstance().putString("KEY_BOTTOM_TAB", "news,smallvideo");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((LinearLayout) controller.get().findViewById(R.id.bottom_ll)).getChildAt(0).isSelected());
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_NEWS").isHidden());
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(6, controller.get().getSupportFragmentManager().getFragments().size());
+        assertFalse(controller.get().getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_NEWS").isHidden());
+    }
+
     @Test
     public void defaultBarAndContentFragmentsExistEvenWhenHidden() {
         MainActivity main = launch();

@@ -42,7 +42,11 @@ public class MineTest {
 
     @Test
     public void mineRowsOpenTheirScreens() {
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class).setup();
+        // recreated, the screen holds one mine fragment, with its back icon
+        controller.recreate();
+        MineActivity mine = controller.get();
+        assertEquals(1, mine.getSupportFragmentManager().getFragments().size());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_back).getVisibility());
         assertEquals(HotspotManageActivity.class, opened(mine, R.id.hotspot_manage_layout));
         assertEquals(FeedbackActivity.class, opened(mine, R.id.user_feedback_layout));
@@ -141,7 +145,7 @@ public class MineTest {
     }
 
     @Test
-    public void ruleDialogClosesOnOk() {
+    public void ruleDialogClosesOnOkEachTimeItShows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RuleDialog dialog = new RuleDialog(activity);
         dialog.show();
@@ -153,6 +157,11 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(root.getWidth() > 0 && root.getWidth() <= content.getWidth());
         ok.performClick();
+        assertFalse(dialog.isShowing());
+        // shown again, its OK still closes it
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.ok).performClick();
         assertFalse(dialog.isShowing());
     }
 

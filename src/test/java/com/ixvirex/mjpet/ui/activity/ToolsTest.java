@@ -143,6 +143,7 @@ public class ToolsTest {
         assertEquals(1, popup.getIntExtra("type", 0));
 
         WifiPopupDialogActivity dialog = Robolectric.buildActivity(WifiPopupDialogActivity.class, popup).setup().get();
+        assertEquals("Home", text(dialog, R.id.tv_wifi_popup_wifi_name));
         assertEquals("好", text(dialog, R.id.tv_wifi_popup_wifi_strength));
         assertEquals("9.0 MB/s", text(dialog, R.id.tv_wifi_popup_wifi_speed));
         dialog.findViewById(R.id.ad_close).performClick();
