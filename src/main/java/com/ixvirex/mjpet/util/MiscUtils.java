@@ -53,7 +53,7 @@ public class MiscUtils {
 
         // On API 27 the SSID comes from the active network's extra info, on every other level from
         // the connection info.
-        if (Build.VERSION.SDK_INT < 27 || Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT != 27) {
 
             WifiManager mWifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
