@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.ixvirex.mjpet.StyleableIds;
+import com.vanzoo.app.wifishenqi.R;
 
 public class RoundConstraintLayout extends androidx.constraintlayout.widget.ConstraintLayout {
 
@@ -36,7 +36,7 @@ public class RoundConstraintLayout extends androidx.constraintlayout.widget.Cons
     public RoundConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaint();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.RoundConstraintLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
         cornerRadius = typedArray.getDimensionPixelSize(0, DEFAULT_RADIUS);
         typedArray.recycle();
 

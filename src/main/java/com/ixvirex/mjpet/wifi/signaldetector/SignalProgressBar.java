@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixvirex.mjpet.StyleableIds;
 import com.ixvirex.mjpet.wifi.speedtest.SpeedTestPoint;
+import com.vanzoo.app.wifishenqi.R;
 
 import java.util.Random;
 
@@ -55,7 +55,7 @@ public class SignalProgressBar extends View {
         // This must run before the attributes are read, because it creates the paints and resets
         // max, useCenter and the other fields to defaults.
         initPaints();
-        final TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.SpeedProgressBar);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
         max = typedArray.getInt(5, 100);
         useCenter = typedArray.getBoolean(4, true);
         if (!useCenter) {

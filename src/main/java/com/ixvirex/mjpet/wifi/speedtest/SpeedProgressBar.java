@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixvirex.mjpet.StyleableIds;
 import com.ixvirex.mjpet.util.MiscUtils;
 import com.vanzoo.app.wifishenqi.R;
 
@@ -55,7 +54,7 @@ public class SpeedProgressBar extends View {
         super(context, attrs, defStyle);
         this.context = context;
         paint = new Paint();
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, StyleableIds.SpeedProgressBar);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
         max = mTypedArray.getInteger(5, 270);
         // Ring geometry is fixed in dp: a 109dp radius and a 45dp stroke.
         radius = (int)(this.context.getResources().getDisplayMetrics().density * 109);
