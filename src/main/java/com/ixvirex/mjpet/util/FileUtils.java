@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public class FileUtils {
 
-    private static final String appDataSubPath = "Android/data/" + ScreenUtils.getPackageName2() ;
+    private static final String appDataSubPath = "Android/data/" + ScreenUtils.getPackageName() ;
 
     /**
      * A null context yields "", so paths built on it start at the separator. Uses the external

@@ -5,7 +5,7 @@ import com.ixvirex.mjpet.MyApplication;
 public class ScreenUtils {
 
     /** The app's package name, as its folders under Android/data are named. */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         return MyApplication.getContext().getPackageName();
     }
 }
