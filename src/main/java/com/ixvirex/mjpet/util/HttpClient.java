@@ -79,6 +79,6 @@ public class HttpClient {
     }
 
     /** The bottom ad's download; ads are blank stand-ins here, so nothing is downloaded. */
-    public static void ignore(BottomAdInfo.DataBean data, Context context) {
+    public static void download(BottomAdInfo.DataBean data, Context context) {
     }
 }

@@ -200,7 +200,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
             }
             if (bottomAdInfo.getData().getType() != 1) {
                 Toast.makeText(this, getResources().getString(R.string.download_msg), Toast.LENGTH_SHORT).show();
-                HttpClient.ignore(bottomAdInfo.getData(), this);
+                HttpClient.download(bottomAdInfo.getData(), this);
                 return;
             }
             intent = new Intent();
