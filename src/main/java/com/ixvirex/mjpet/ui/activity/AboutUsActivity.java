@@ -21,10 +21,10 @@ public class AboutUsActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_us);
 		
-		versionNameText = (TextView) findViewById(R.id.tv_version_name);
+		versionNameText = findViewById(R.id.tv_version_name);
 		
 		
-		backButton = (ImageView) findViewById(R.id.book_back);
+		backButton = findViewById(R.id.book_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
             
             @Override

@@ -31,11 +31,11 @@ public class FeedbackActivity extends Activity {
     private Handler handler = new Handler();
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        submitButton = (TextView) findViewById(R.id.submit);
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        contactEdit = (EditText) findViewById(R.id.et_contact);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        backButton = findViewById(R.id.iv_back);
+        submitButton = findViewById(R.id.submit);
+        contentEdit = findViewById(R.id.et_content);
+        contactEdit = findViewById(R.id.et_contact);
+        progressBar = findViewById(R.id.progress);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -641,7 +641,7 @@ public class MainActivity extends FragmentActivity {
         }
         LogUtil.log("MainActivity", "initBottomTab--> config=" + tabString);
         String[] tabs = tabString.split(",");
-        bottomTabLayout = (LinearLayout) findViewById(R.id.bottom_ll);
+        bottomTabLayout = findViewById(R.id.bottom_ll);
         // Clears any old tab views so that calling this again does not stack up duplicate tabs.
         bottomTabLayout.removeAllViews();
         for (String tabName : tabs) {

@@ -59,13 +59,13 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initViews(){
-        backIcon = (ImageView)rootView.findViewById(R.id.iv_back);
-        hotspotLayout = (RelativeLayout)rootView.findViewById(R.id.hotspot_manage_layout);
-        feedbackLayout = (RelativeLayout)rootView.findViewById(R.id.user_feedback_layout);
-        recommendLayout = (RelativeLayout)rootView.findViewById(R.id.intelligent_recommend_layout);
-        serviceLayout = (RelativeLayout)rootView.findViewById(R.id.service_layout);
-        privacyLayout = (RelativeLayout)rootView.findViewById(R.id.privacy_layout);
-        aboutLayout = (RelativeLayout)rootView.findViewById(R.id.about_us_layout);
+        backIcon = rootView.findViewById(R.id.iv_back);
+        hotspotLayout = rootView.findViewById(R.id.hotspot_manage_layout);
+        feedbackLayout = rootView.findViewById(R.id.user_feedback_layout);
+        recommendLayout = rootView.findViewById(R.id.intelligent_recommend_layout);
+        serviceLayout = rootView.findViewById(R.id.service_layout);
+        privacyLayout = rootView.findViewById(R.id.privacy_layout);
+        aboutLayout = rootView.findViewById(R.id.about_us_layout);
 
         backIcon.setOnClickListener(this);
         hotspotLayout.setOnClickListener(this);

@@ -20,9 +20,9 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
     private FrameLayout container;
 
     private void initViews(){
-       backButton = (ImageView) findViewById(R.id.book_back);
+       backButton = findViewById(R.id.book_back);
        backButton.setOnClickListener(this);
-        container = (FrameLayout) findViewById(R.id.web_view_container);
+        container = findViewById(R.id.web_view_container);
 
         // Built from the application context and added in code, so that onDestroy can detach it
         // and destroy it.

@@ -18,9 +18,9 @@ public class WebActivity extends Activity implements View.OnClickListener{
     private FrameLayout container;
 
     private void initViews(){
-        backButton = (ImageView) findViewById(R.id.book_back);
+        backButton = findViewById(R.id.book_back);
         backButton.setOnClickListener(this);
-        container = (FrameLayout) findViewById(R.id.web_view_container);
+        container = findViewById(R.id.web_view_container);
 
         webView = new WebView(getApplicationContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
