@@ -27,8 +27,7 @@ public class GetDataTask extends AsyncTask<String, Void, String> {
                 return null;
             }
             LogUtil.log("txhlog", "GetDataAsyncTask url="+params[0]) ;
-            String result = HttpClient.httpGet(params[0]);
-            return result;
+            return HttpClient.httpGet(params[0]);
         } catch (Exception e) {
             LogUtil.e("txhlog", "GroupAsyncTask*************************** err=" + e.toString());
             return null;

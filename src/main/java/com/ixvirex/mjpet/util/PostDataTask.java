@@ -19,8 +19,7 @@ public class PostDataTask extends AsyncTask<String, Void, String> {
             }
             LogUtil.log("txhlog", "PostDataAsyncTask*************************** url="+params[0]+" para="+params[1].toString()) ;
 
-            String result = HttpClient.httpPost(params[0], params[1]);
-            return result;
+            return HttpClient.httpPost(params[0], params[1]);
         } catch (Exception e) {
             LogUtil.e("txhlog", "PostDataAsyncTask*************************** err=" + e.toString());
             return null;

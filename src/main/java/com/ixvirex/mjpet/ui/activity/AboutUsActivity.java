@@ -38,8 +38,7 @@ public class AboutUsActivity extends Activity{
 		// gave it.
 		try {
 			packInfo = packageManager.getPackageInfo(getPackageName(),0);
-			 String versionName = packInfo.versionName;
-			 versionNameText.setText(versionName);
+			 versionNameText.setText(packInfo.versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
