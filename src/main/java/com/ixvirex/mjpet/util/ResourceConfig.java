@@ -32,34 +32,34 @@ public class ResourceConfig {
      * Levels 1 to 10 map to 14 to 32 dp in steps of 2, so level 5 gives 22 dp. Any other level,
      * including 0, falls back to 18 dp, the same as level 3.
      */
-    public static int getTextSizePx(int fontSize, Context mContext) {
-        int getsize = 18;
+    public static int getTextSizePx(int fontSize, Context context) {
+        int sizeDp = 18;
         if (fontSize == 1) {
-            getsize = 14;
+            sizeDp = 14;
         } else if (fontSize == 2) {
-            getsize = 16;
+            sizeDp = 16;
         } else if (fontSize == 3) {
-            getsize = 18;
-            return DimenUtils.dpToPxInContext(getsize, mContext);
+            sizeDp = 18;
+            return DimenUtils.dpToPxInContext(sizeDp, context);
         } else if (fontSize == 4) {
-            getsize = 20;
+            sizeDp = 20;
         } else if (fontSize == 5) {
-            getsize = 22;
+            sizeDp = 22;
         } else if (fontSize == 6) {
-            getsize = 24;
+            sizeDp = 24;
         } else if (fontSize == 7) {
-            getsize = 26;
+            sizeDp = 26;
         } else if (fontSize == 8) {
-            getsize = 28;
+            sizeDp = 28;
         } else if (fontSize == 9) {
-            getsize = 30;
+            sizeDp = 30;
         } else if (fontSize == 10) {
-            getsize = 32;
+            sizeDp = 32;
         } else {
-            getsize = 18;
-            return DimenUtils.dpToPxInContext(getsize, mContext);
+            sizeDp = 18;
+            return DimenUtils.dpToPxInContext(sizeDp, context);
         }
 
-        return DimenUtils.dpToPxInContext(getsize, mContext);
+        return DimenUtils.dpToPxInContext(sizeDp, context);
     }
 }
