@@ -42,9 +42,9 @@ public class MiscUtils {
     }
 
     public static String getSplashSlotId() {
-        String postId = "YOUR_SPLASH_SLOT_ID";
-        LogUtil.d("gg", "getSplashSlotId-->slotId=" + postId);
-        return postId ;
+        String slotId = "YOUR_SPLASH_SLOT_ID";
+        LogUtil.d("gg", "getSplashSlotId-->slotId=" + slotId);
+        return slotId ;
 
     }
 
@@ -55,9 +55,9 @@ public class MiscUtils {
         // the connection info.
         if (Build.VERSION.SDK_INT != 27) {
 
-            WifiManager mWifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-            WifiInfo info = mWifiManager.getConnectionInfo();
+            WifiInfo info = wifiManager.getConnectionInfo();
 
             // Below API 19 the SSID is returned as given. From 19 up, every double quote is
             // removed.

@@ -42,8 +42,8 @@ public class NotchUtils {
         try {
             // The vendor class is looked up by reflection. On devices without it, the exception is
             // printed and the result stays false.
-            Class FreemeNotchUtil = Class.forName("com.freeme.util.FreemeNotchUtil");
-            Method method = FreemeNotchUtil.getMethod("hasNotch");
+            Class notchUtilClass = Class.forName("com.freeme.util.FreemeNotchUtil");
+            Method method = notchUtilClass.getMethod("hasNotch");
             hasFreemeNotch = (Boolean) method.invoke(null);
             LogUtil.d("yy", "isFreemeNotch -->isNotchScreen=" + hasFreemeNotch);
         } catch (ClassNotFoundException e) {

@@ -61,15 +61,15 @@ public class IntelligentRecommendDetailActivity extends Activity {
 
         intelligentSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // These keys must match the ones read in onCreate, or the switch will not show
                 // what was saved.
                 switch (recommendType) {
                     case 1:
-                        settings.putBoolean("personalized_setting_news", b);
+                        settings.putBoolean("personalized_setting_news", isChecked);
                         break;
                     case 2:
-                        settings.putBoolean("personalized_setting_ad", b);
+                        settings.putBoolean("personalized_setting_ad", isChecked);
                         break;
                 }
             }

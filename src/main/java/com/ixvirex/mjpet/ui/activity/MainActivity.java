@@ -211,7 +211,7 @@ public class MainActivity extends FragmentActivity {
             }
 
             @Override
-            public void onDPRequestFail(int i, String s, Map<String, Object> map) {
+            public void onDPRequestFail(int code, String msg, Map<String, Object> map) {
                 LogUtil.log("MainActivity", "onDPRequestFail");
             }
 
@@ -295,18 +295,18 @@ public class MainActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void onDPReportResult(boolean msgType) {
-                        super.onDPReportResult(msgType);
+                    public void onDPReportResult(boolean result) {
+                        super.onDPReportResult(result);
                     }
 
                     @Override
-                    public void onDPReportResult(boolean msgType, Map<String, Object> rawData) {
-                        super.onDPReportResult(msgType, rawData);
+                    public void onDPReportResult(boolean result, Map<String, Object> rawData) {
+                        super.onDPReportResult(result, rawData);
                     }
 
                     @Override
-                    public void onDPRequestFail(int i, String s, Map<String, Object> map) {
-                        super.onDPRequestFail(i, s, map);
+                    public void onDPRequestFail(int code, String msg, Map<String, Object> map) {
+                        super.onDPRequestFail(code, msg, map);
 
                     }
 
@@ -394,8 +394,8 @@ public class MainActivity extends FragmentActivity {
                     }
 
                     @Override
-                    public void onDPAdRequestFail(int i, String s, Map<String, Object> map) {
-                        super.onDPAdRequestFail(i, s, map);
+                    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {
+                        super.onDPAdRequestFail(code, msg, map);
                     }
 
                     @Override

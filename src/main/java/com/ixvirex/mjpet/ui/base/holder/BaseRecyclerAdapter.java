@@ -23,9 +23,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
   /**
    * Copies into the final list; the argument is not kept and a null argument throws.
    */
-  public void setItems(List<T> retryItems) {
+  public void setItems(List<T> items) {
     this.items.clear();
-    this.items.addAll(retryItems);
+    this.items.addAll(items);
     notifyDataSetChanged();
   }
 
@@ -83,12 +83,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
       public boolean onLongClick(View v) {
         // Only the external listener decides whether the long click is consumed; the subclass hook
         // always runs but cannot consume it.
-        boolean consumer = false;
+        boolean consumed = false;
         if (itemLongClickListener != null) {
-          consumer = itemLongClickListener.onItemLongClick(v, position);
+          consumed = itemLongClickListener.onItemLongClick(v, position);
         }
         onItemLongClick(v, position);
-        return consumer;
+        return consumed;
       }
     });
   }
