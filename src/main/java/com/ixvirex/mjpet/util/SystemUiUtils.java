@@ -46,7 +46,10 @@ public class SystemUiUtils {
         clearSystemUiFlags(activity, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     }
     public static void clearImmersiveFlags(Activity activity){
-        clearSystemUiFlags(activity, 4866);
+        clearSystemUiFlags(activity,
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public static void setImmersiveStickyFlags(Activity activity) {
@@ -64,10 +67,10 @@ public class SystemUiUtils {
         // From API 21, content is laid out behind the status bar, which is then painted
         // transparent. On 19 and 20 the translucent-status window flag is used. Below 19 nothing
         // changes.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setFullscreenLayout(activity);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(android.R.color.transparent));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             activity.getWindow().setAttributes(params);
