@@ -61,7 +61,7 @@ public class HttpClient {
 
     private static String readBody(HttpURLConnection conn) throws Exception {
         try {
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             try (InputStream in = conn.getInputStream()) {

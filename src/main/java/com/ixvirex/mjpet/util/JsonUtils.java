@@ -91,7 +91,7 @@ public class JsonUtils {
             conn.setConnectTimeout(3000);
             conn.setRequestMethod("GET");
             int code = conn.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
                 baos = new ByteArrayOutputStream();
                 int len = -1;

@@ -53,7 +53,7 @@ public class MiscUtils {
 
         // On API 27 the SSID comes from the active network's extra info, on every other level from
         // the connection info.
-        if (Build.VERSION.SDK_INT != 27) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1) {
 
             WifiManager wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
@@ -61,13 +61,13 @@ public class MiscUtils {
 
             // Below API 19 the SSID is returned as given. From 19 up, every double quote is
             // removed.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 ssid = info.getSSID();
             } else {
                 ssid = info.getSSID().replace("\"", "");
             }
             return ssid;
-        } else if (Build.VERSION.SDK_INT == 27) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
 
             ConnectivityManager connManager = (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -87,7 +87,7 @@ public class MiscUtils {
     public static boolean isLocationEnabled(Context context) {
         // Below API 23 location counts as on without asking. Otherwise either the GPS or the
         // network provider is enough.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);

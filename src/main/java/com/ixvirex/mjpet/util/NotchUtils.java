@@ -19,7 +19,7 @@ public class NotchUtils {
         LogUtil.d("yy", "isAndroidPNotch--> start");
         // Display cutouts exist from API 28. Root insets stay null until the view is attached, and
         // that reads as no notch.
-        if (decorView != null && Build.VERSION.SDK_INT >= 28) {
+        if (decorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets windowInsets = decorView.getRootWindowInsets();
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
