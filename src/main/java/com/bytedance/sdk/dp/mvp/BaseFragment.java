@@ -14,22 +14,22 @@ import java.util.Map;
 
 /**
  * A page shown through a SupportFragment that hands its lifecycle to it: the page's data
- * (pageContext), its parameters and its common params (pageName) are set before it is shown.
+ * (pageContext), its parameters and its common params are set before it is shown.
  * createView inflates getLayoutId() (a View or a layout id), then attaches the presenter, builds
  * the views and starts observing the data.
  */
 public abstract class BaseFragment<VM, P> extends FragmentDelegate {
     protected VM pageContext;
     protected P params;
-    protected Map<String, Object> pageName;
+    protected Map<String, Object> commonParams;
     protected View rootView;
     protected Context context;
     private SupportFragment fragment;
 
-    public void setData(VM pageContext, P params, Map<String, Object> pageName) {
+    public void setData(VM pageContext, P params, Map<String, Object> commonParams) {
         this.pageContext = pageContext;
         this.params = params;
-        this.pageName = pageName;
+        this.commonParams = commonParams;
     }
 
     public Fragment getFragment() {

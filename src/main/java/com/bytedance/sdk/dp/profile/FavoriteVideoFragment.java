@@ -212,7 +212,7 @@ public class FavoriteVideoFragment extends BaseFragment<PageContext, DPWidgetUse
         });
         loadingLayout = (DPDmtLoadingLayout) findView(R.id.ttdp_loading_layout);
         errorLayout = (FrameLayout) findView(R.id.ttdp_network_error_hint);
-        adapter = new FavoriteVideoAdapter(pageContext, params, pageName) {
+        adapter = new FavoriteVideoAdapter(pageContext, params, commonParams) {
             @Override
             public void onBindItemHolder(BaseListAdapter.ItemViewHolder holder) {
                 super.onBindItemHolder(holder);
@@ -277,7 +277,7 @@ public class FavoriteVideoFragment extends BaseFragment<PageContext, DPWidgetUse
         exposureTracker.bind(recyclerView, new ExposureTracker.ExposureListener() {
             @Override
             public void onExposed(ContentItem item, long startTime, long endTime) {
-                ProfileTracker.reportItemShow(params, item, startTime, endTime, pageName);
+                ProfileTracker.reportItemShow(params, item, startTime, endTime, commonParams);
             }
         });
         // the error text is prepared once here, though errorLayout only shows on failure
@@ -366,7 +366,7 @@ public class FavoriteVideoFragment extends BaseFragment<PageContext, DPWidgetUse
         super.onViewCreated(root, bundle);
         // one page-show report per view creation unless markReported was called
         if (!reported) {
-            ProfileTracker.reportPageShow(params, TextUtils.equals(source, "fromDrawFragment"), "my_like", pageName);
+            ProfileTracker.reportPageShow(params, TextUtils.equals(source, "fromDrawFragment"), "my_like", commonParams);
         }
     }
 

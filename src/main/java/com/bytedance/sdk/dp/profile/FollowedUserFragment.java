@@ -183,7 +183,7 @@ public class FollowedUserFragment extends BaseFragment<PageContext, DPWidgetUser
                 }
             }
         });
-        adapter = new AuthorFollowAdapter(pageContext, params, pageName) {
+        adapter = new AuthorFollowAdapter(pageContext, params, commonParams) {
             @Override
             public void onBindItemHolder(BaseListAdapter.ItemViewHolder holder) {
                 super.onBindItemHolder(holder);
@@ -296,7 +296,7 @@ public class FollowedUserFragment extends BaseFragment<PageContext, DPWidgetUser
         super.onViewCreated(root, bundle);
         // one page-show report per view creation unless markReported was called
         if (!reported) {
-            ProfileTracker.reportPageShow(params, TextUtils.equals(source, "fromDrawFragment"), "my_follow", pageName);
+            ProfileTracker.reportPageShow(params, TextUtils.equals(source, "fromDrawFragment"), "my_follow", commonParams);
         }
     }
 
