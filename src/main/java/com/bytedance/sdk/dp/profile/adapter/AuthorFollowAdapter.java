@@ -33,11 +33,11 @@ import java.util.Map;
 public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
     private String scene;
     private final DPWidgetUserProfileParam profileParam;
-    private int avatarSize = 0;
+    private int itemWidth = 0;
     private final Map<String, Object> extraParams;
 
     /**
-     * The avatar size and the follow scene are both computed once here. Every follow or unfollow
+     * The item width and the follow scene are both computed once here. Every follow or unfollow
      * request from this adapter reuses the stored scene.
      */
     public AuthorFollowAdapter(AdapterContext adapterContext,
@@ -45,7 +45,7 @@ public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
         super(adapterContext, DPWidgetUserProfileParam.PageType.USER_FOCUS_PAGE);
         this.profileParam = param;
         this.extraParams = extraParams;
-        computeAvatarSize();
+        computeItemWidth();
         resolveScene();
     }
 
@@ -53,14 +53,14 @@ public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
     protected RecyclerView.ViewHolder createItemView(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.ttdp_item_focus, parent, false);
-        // Only the width is forced to avatarSize. An existing height is kept, and newly created
+        // Only the width is forced to itemWidth. An existing height is kept, and newly created
         // params use WRAP_CONTENT for the height.
-        if (avatarSize > 0) {
+        if (itemWidth > 0) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (params != null) {
-                params.width = avatarSize;
+                params.width = itemWidth;
             } else {
-                params = new ViewGroup.LayoutParams(avatarSize, ViewGroup.LayoutParams
+                params = new ViewGroup.LayoutParams(itemWidth, ViewGroup.LayoutParams
                         .WRAP_CONTENT);
             }
             view.setLayoutParams(params);
@@ -192,7 +192,7 @@ public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
     /**
      * 只计算一次
      */
-    private void computeAvatarSize() {
+    private void computeItemWidth() {
         // An mWidth of 0 means the full screen width in px. Otherwise mWidth is dp, so 100 at a
         // density of 3 gives 300px. Every item gets this same width.
         int width = profileParam.mWidth;
@@ -201,7 +201,7 @@ public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
         } else {
             width = DimenUtils.dp2px(width);
         }
-        avatarSize = width;
+        itemWidth = width;
     }
 
 }
