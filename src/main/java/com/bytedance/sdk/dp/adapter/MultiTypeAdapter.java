@@ -103,8 +103,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(viewType, parent, false);
-        List<ItemBinder> list = binderList.getBinders();
-        for (ItemBinder binder : list) {
+        for (ItemBinder binder : binderList.getBinders()) {
             if (binder.getLayoutId() == viewType) {
                 binder.onViewCreated(view);
                 break;
@@ -138,8 +137,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        ItemBinder binder = binderList.get(position);
-        return binder.getLayoutId();
+        return binderList.get(position).getLayoutId();
     }
 
     protected void onItemClicked(View view, Object item, ItemViewHolder holder, int position) {
@@ -168,7 +166,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         holder.bind(binder, position, payloads);
     }
 
-    @SuppressWarnings("unchecked")
     protected void bindClickListeners(ItemViewHolder holder, ItemBinder<?> binder, int position) {
         if (holder == null) {
             return;
@@ -176,7 +173,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // On each click the listener, onItemClicked and the binder's onClick all run, in that
         // order.
         holder.itemView.setOnClickListener(new DebounceClickListener() {
-            @SuppressWarnings("unchecked")
             @Override
             public void onDebouncedClick(View v) {
                 int pos = holder.getAdapterPosition();
@@ -188,15 +184,13 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     itemListener.onItemClick(v, item, holder, pos);
                 }
                 onItemClicked(v, item, holder, pos);
-                ItemBinder<Object> curBinder = (ItemBinder<Object>) binder;
-                curBinder.onClick(holder, pos);
+                binder.onClick(holder, pos);
             }
         });
         // Each later handler runs only if the earlier ones returned false. Example: the listener
         // returns false and onItemLongClicked returns true, so the binder's onLongClick is skipped
         // and the click counts as consumed.
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @SuppressWarnings("unchecked")
             @Override
             public boolean onLongClick(View v) {
                 int pos = holder.getAdapterPosition();
@@ -210,8 +204,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     skip = !itemListener.onItemLongClick(v, item, holder, pos);
                 }
                 boolean itemLongClick = !skip || onItemLongClicked(v, item, holder, pos);
-                ItemBinder<Object> curBinder = (ItemBinder<Object>) binder;
-                return itemLongClick || curBinder.onLongClick(holder, pos);
+                return itemLongClick || binder.onLongClick(holder, pos);
             }
         });
     }
