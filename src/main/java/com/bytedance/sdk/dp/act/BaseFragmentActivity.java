@@ -53,11 +53,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
 
         FrameLayout baseContent = new FrameLayout(this);
-        // -1 is MATCH_PARENT. contentContainer is added second, so views from addContentView draw
-        // above contentView.
-        baseContent.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        // contentContainer is added second, so views from addContentView draw above contentView.
+        baseContent.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         contentContainer = new FrameLayout(this);
-        baseContent.addView(contentContainer, new FrameLayout.LayoutParams(-1, -1));
+        baseContent.addView(contentContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         setContentView(baseContent);
     }
