@@ -88,10 +88,10 @@ public class DPAuthor2Activity extends BaseFragmentActivity {
     }
 
     private void showAuthorFragment() {
-        AuthorFragmentBuilder authorFragment = new AuthorFragmentBuilder();
-        authorFragment.setData(item, author);
-        authorFragment.setParams(params, source, scene, extras);
-        replaceFragment(R.id.ttdp_author2_frame, authorFragment.getFragment());
+        AuthorFragmentBuilder authorBuilder = new AuthorFragmentBuilder();
+        authorBuilder.setData(item, author);
+        authorBuilder.setParams(params, source, scene, extras);
+        replaceFragment(R.id.ttdp_author2_frame, authorBuilder.getFragment());
     }
 
     @Override

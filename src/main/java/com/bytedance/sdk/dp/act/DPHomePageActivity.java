@@ -32,13 +32,13 @@ public class DPHomePageActivity extends FragmentContainerActivity {
     @Override
     protected Fragment createFragment() {
         DPWidgetUserProfileParam param = DPWidgetUserProfileParam.get();
-        HomeFragmentBuilder homeFragment = new HomeFragmentBuilder();
+        HomeFragmentBuilder homeBuilder = new HomeFragmentBuilder();
         Intent intent = getIntent();
         Map<String, Object> commonParams = null;
         if (intent != null) {
             String from = intent.getStringExtra("from");
             if (!TextUtils.isEmpty(from)) {
-                homeFragment.setFrom(from);
+                homeBuilder.setFrom(from);
             }
             // Any failure reading or casting the extra leaves commonParams null instead of
             // aborting fragment creation.
@@ -48,8 +48,8 @@ public class DPHomePageActivity extends FragmentContainerActivity {
                 commonParams = null;
             }
         }
-        homeFragment.setParams(param,commonParams);//参数传进去
-        return homeFragment.getFragment();
+        homeBuilder.setParams(param,commonParams);//参数传进去
+        return homeBuilder.getFragment();
     }
 
 }
