@@ -81,11 +81,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         if (webViews == null || webViews.length == 0) {
             return;
         }
-        for (WebView w : webViews) {
-            if (w != null) {
+        for (WebView webView : webViews) {
+            if (webView != null) {
                 try {
-                    WebViewHelper.detach(this, w);
-                    WebViewHelper.destroy(w);
+                    WebViewHelper.detach(this, webView);
+                    WebViewHelper.destroy(webView);
                 } catch (Throwable ignored) {
                 }
             }

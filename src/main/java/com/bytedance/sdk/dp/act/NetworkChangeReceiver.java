@@ -77,11 +77,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             }
             if (newType != oldType) {
                 lastNetworkType = newType;
-                for (NetworkChangeListener l : listeners) {
+                for (NetworkChangeListener listener : listeners) {
                     // A listener that throws is skipped, and the rest are still notified.
                     try {
-                        if (l != null) {
-                            l.onNetworkChanged(oldType, newType);
+                        if (listener != null) {
+                            listener.onNetworkChanged(oldType, newType);
                         }
                     } catch (Throwable ignore) {
                     }

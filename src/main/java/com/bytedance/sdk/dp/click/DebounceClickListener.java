@@ -43,10 +43,10 @@ public abstract class DebounceClickListener extends ClickListener {
      */
     private boolean isRapidClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long timeD = currentTimeMillis - lastClickTime;
+        long elapsed = currentTimeMillis - lastClickTime;
         // lastClickTime is static, so one window is shared by every instance. A gap of zero or
         // less counts as a new click.
-        if (0 < timeD && timeD < intervalMillis) {
+        if (0 < elapsed && elapsed < intervalMillis) {
             return true;
         }
         // Only accepted clicks move the mark, so taps at 0, 500 and 1000 ms fire at 0 and 1000.
