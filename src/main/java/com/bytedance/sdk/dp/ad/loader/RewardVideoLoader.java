@@ -36,8 +36,7 @@ public class RewardVideoLoader extends AdLoaderBase {
                     // A loaded ad with a cpm of 0 is reported as error 999 instead of being
                     // delivered, so onAdLoaded only receives an ad with a nonzero cpm.
                     if (rewardVideoOb.getObCpm() == 0) {
-                        String message = "ob ad load error: cpm=0";
-                        AdResult adResult = AdResult.buildObError(999, message);
+                        AdResult adResult = AdResult.buildObError(999, "ob ad load error: cpm=0");
                         log(adResult);
                         RewardVideoLoader.this.onError(adResult);
                     } else {

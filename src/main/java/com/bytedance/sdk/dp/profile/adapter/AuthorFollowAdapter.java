@@ -130,12 +130,11 @@ public class AuthorFollowAdapter extends BaseListAdapter<AuthorInfo> {
                 // The author is read again from items via holder.getAdapterPosition() at click time; the one
                 // captured at bind is not used.
                 AuthorInfo author = items.get(holder.getAdapterPosition());
-                String mScene = profileParam.mScene;
                 AuthorParams params = AuthorParams.create();
                 params.setProfileParam(profileParam);
                 params.setSource(3);
                 params.setEvent("click_homepage");
-                DPAuthor2Activity.launchAuthorPage(null, author, scene, mScene, params,
+                DPAuthor2Activity.launchAuthorPage(null, author, scene, profileParam.mScene, params,
                         extraParams);
             }
         });
