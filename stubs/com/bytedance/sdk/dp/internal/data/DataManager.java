@@ -38,9 +38,9 @@ public class DataManager {
             JSONObject seed = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             JSONArray list = seed.getJSONArray("authors");
             for (int i = 0; i < list.length(); i++) {
-                JSONObject a = list.getJSONObject(i);
-                AuthorInfo author = new AuthorInfo(a.getString("id"), a.getString("name"), HttpClient.baseUrl + a.getString("avatar"));
-                author.setFollowed(a.getBoolean("followed"));
+                JSONObject authorJson = list.getJSONObject(i);
+                AuthorInfo author = new AuthorInfo(authorJson.getString("id"), authorJson.getString("name"), HttpClient.baseUrl + authorJson.getString("avatar"));
+                author.setFollowed(authorJson.getBoolean("followed"));
                 authors.put(author.getUserId(), author);
                 if (author.isFollowed()) {
                     followed.add(author);
@@ -48,10 +48,10 @@ public class DataManager {
             }
             list = seed.getJSONArray("liked");
             for (int i = 0; i < list.length(); i++) {
-                JSONObject v = list.getJSONObject(i);
-                liked.add(new ContentItem(v.getLong("groupId"), v.getString("title"),
-                        Collections.singletonList(new ImageInfo(HttpClient.baseUrl + v.getString("cover"))),
-                        authors.get(v.getString("author")), v.getInt("likeCount")));
+                JSONObject videoJson = list.getJSONObject(i);
+                liked.add(new ContentItem(videoJson.getLong("groupId"), videoJson.getString("title"),
+                        Collections.singletonList(new ImageInfo(HttpClient.baseUrl + videoJson.getString("cover"))),
+                        authors.get(videoJson.getString("author")), videoJson.getInt("likeCount")));
             }
         } catch (Exception e) {
             throw new IllegalStateException("dp_account.json", e);
