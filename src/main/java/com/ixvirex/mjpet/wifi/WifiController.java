@@ -35,13 +35,13 @@ public class WifiController {
         return SingletonHolder.instance;
     }
 
-    public void connect(String ssid, com.ixvirex.mjpet.wifi.api.WifiController callback) {
+    public void addListener(String tag, com.ixvirex.mjpet.wifi.api.WifiController callback) {
         if(service == null) {
             WifiLog.debug("请先初始化！");
             return;
         }
 
-        service.connect(ssid, callback);
+        service.addListener(tag, callback);
     }
 
     public void connectSaved(WifiConfiguration config, WifiConnectCallback callback) {
@@ -103,13 +103,13 @@ public class WifiController {
         initialized = true;
     }
 
-    public void disconnect(String ssid){
+    public void removeListener(String tag){
         if(service == null) {
             WifiLog.debug("请先初始化！");
             return;
         }
 
-        service.disconnect(ssid);
+        service.removeListener(tag);
     }
 
     /**

@@ -116,9 +116,9 @@ public class WifiListFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // The tag "yy" must match the one given to connect in initWifiList, or the listener stays
+        // The tag "yy" must match the one given to addListener in initWifiList, or the listener stays
         // registered.
-        WifiController.getInstance().disconnect("yy");
+        WifiController.getInstance().removeListener("yy");
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         getActivity().getContentResolver().unregisterContentObserver(gpsObserver);
@@ -387,7 +387,7 @@ public class WifiListFragment extends Fragment {
 
     private com.ixvirex.mjpet.wifi.api.WifiController wifiListener = new WifiControllerImpl() {
         @Override
-        public void startScan() {
+        public void onWifiDisabled() {
             LogUtil.log("yy", "WiFi已关闭");
             checkStatus();
             wifiItems.clear();
@@ -395,7 +395,7 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void sortResults(WifiScanType type, List<WifiScanItem> items) {
+        public void onListChanged(WifiScanType type, List<WifiScanItem> items) {
             LogUtil.log("yy", "onDataChange-->type=" + type + ",size=" + items.size());
             List<WifiScanItem> origin = new ArrayList<>();
             // Results are merged only while Wi-Fi is enabled. The copy keeps the incoming list
@@ -442,7 +442,7 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void connect(String ssid, WifiErrorType errorType) {
+        public void onConnectFailed(String ssid, WifiErrorType errorType) {
             // DISCONNECTED
             if (TextUtils.isEmpty(ssid)) {
                 return;
@@ -483,7 +483,7 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void saveNetwork(String ssid, WifiConfiguration curNetWork) {
+        public void onNetworkAdded(String ssid, WifiConfiguration curNetWork) {
             for (WifiScanItem vertex : wifiItems) {
                 // Only the first row with this SSID receives the configuration.
                 if (!TextUtils.isEmpty(ssid) && ssid.equals(vertex.scanResult.SSID)) {
@@ -496,7 +496,7 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void unregisterCallback(WifiPasswordBean passwordBean) {
+        public void onForgetResult(WifiPasswordBean passwordBean) {
             if (!passwordBean.enabled) {
                 LogUtil.log("yy", passwordBean.tag + "删除失败！");
             } else {
@@ -514,7 +514,7 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void registerCallback(WifiFlagBean flagBean) {
+        public void onDisconnectResult(WifiFlagBean flagBean) {
             if (!flagBean.enabled) {
                 LogUtil.log("yy", flagBean.tag + "断开连接失败！");
             } else {
@@ -532,7 +532,7 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void removeNetwork(String ssid) {
+        public void onConnecting(String ssid) {
             LogUtil.log("yy", ssid + "连接中...");
             updateConnectionState(ssid, WifiConnectState.CONNECTING);
             notifyConnectingDialog(ssid, NetworkInfo.DetailedState.CONNECTING);
@@ -540,7 +540,7 @@ public class WifiListFragment extends Fragment {
 
 
         @Override
-        public void setAutoConnect(String ssid, boolean state) {
+        public void onConnected(String ssid, boolean state) {
             LogUtil.log("yy", state + " || " + ssid + "已连接");
             updateConnectionState(ssid, WifiConnectState.CONNECTED);
             notifyConnectingDialog(ssid, NetworkInfo.DetailedState.CONNECTED);
@@ -553,13 +553,13 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void disconnect() {
+        public void onWifiEnabled() {
             LogUtil.log("yy", "WiFi已开启");
             checkStatus();
         }
 
         @Override
-        public void release() {
+        public void onScanStarted() {
             LogUtil.log("yy", "扫描中...");
         }
     };
@@ -576,7 +576,7 @@ public class WifiListFragment extends Fragment {
             public void onRefresh() {
                 // 检查wifi状态，权限状态。
                 if (WifiInfoUtils.isWifiEnabled(getContext()) && !PermissionUtils.lacksAnyPermission(getContext()) && MiscUtils.isLocationEnabled(getContext())) {
-                    // The header is reset later in sortResults when the scan result arrives.
+                    // The header is reset later in onListChanged when the scan result arrives.
                     refreshAfterScan = true;
                     WifiController.getInstance().scan();
                 } else {
@@ -770,7 +770,7 @@ public class WifiListFragment extends Fragment {
         }
         // Registered last, after the list and adapter exist, because the listener callbacks touch
         // both. The tag is released in onDestroyView.
-        WifiController.getInstance().connect("yy", wifiListener);
+        WifiController.getInstance().addListener("yy", wifiListener);
     }
 
 

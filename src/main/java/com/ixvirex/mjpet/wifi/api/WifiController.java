@@ -10,49 +10,53 @@ import com.ixvirex.mjpet.wifi.model.WifiScanType;
 
 import java.util.List;
 
+/**
+ * What the Wi-Fi engine (WifiCore) reports to the listeners registered with
+ * wifi.WifiController.addListener.
+ */
 public interface WifiController {
 
-    void registerCallback(WifiFlagBean flagBean);
+    void onDisconnectResult(WifiFlagBean flagBean);
 
-    void unregisterCallback(WifiPasswordBean passwordBean);
+    void onForgetResult(WifiPasswordBean passwordBean);
 
     /**
-     * 连接网络
+     * 连接失败
      *
-     * @param ssid 用户需要连接的WiFi热点名称
+     * @param ssid 连接失败的WiFi热点名称
      */
-    void connect(String ssid,WifiErrorType wifiErrorType);
+    void onConnectFailed(String ssid,WifiErrorType wifiErrorType);
 
-    void removeNetwork(String networkId);
+    void onConnecting(String ssid);
 
-    void setAutoConnect(String networkId,boolean autoConnect);
+    void onConnected(String ssid,boolean connected);
 
-    void disconnect();
-
-    /**
-     *
-     * 扫描WiFi
-     *
-     * */
-    void startScan();
+    void onWifiEnabled();
 
     /**
      *
-     * 释放资源
+     * WiFi已关闭
      *
      * */
-    void release();
-
-    /**
-     *排序
-     * */
-    void sortResults(WifiScanType wifiScanType, List<WifiScanItem> list);
+    void onWifiDisabled();
 
     /**
      *
-     * 保存网络
+     * 开始扫描
      *
      * */
-    void saveNetwork(String ssid, WifiConfiguration config);
+    void onScanStarted();
+
+    /**
+     *列表数据变化：扫描结束或重新排序
+     * */
+    void onListChanged(WifiScanType wifiScanType, List<WifiScanItem> list);
+
+    /**
+     *
+     * 已添加网络配置
+     *
+     * */
+    void onNetworkAdded(String ssid, WifiConfiguration config);
 
 }

@@ -32,11 +32,7 @@ import java.util.Map;
 
 /**
  * The Wi-Fi engine behind wifi.WifiController: runs scans and connects on WifiManager, follows
- * the system broadcasts and reports to the registered listeners. Listener methods by meaning:
- * startScan = Wi-Fi off, disconnect = Wi-Fi on, release = scan started, sortResults = list data,
- * connect = connect failed, saveNetwork = config added, removeNetwork = connecting,
- * setAutoConnect = connected, unregisterCallback = forget result, registerCallback = disconnect
- * result.
+ * the system broadcasts and reports to the registered listeners.
  */
 public class WifiCore implements WifiEventHandler {
 
@@ -61,11 +57,11 @@ public class WifiCore implements WifiEventHandler {
         current = this;
     }
 
-    public void connect(String tag, WifiController listener) {
+    public void addListener(String tag, WifiController listener) {
         listeners.put(tag, listener);
     }
 
-    public void disconnect(String tag) {
+    public void removeListener(String tag) {
         listeners.remove(tag);
     }
 
@@ -81,7 +77,7 @@ public class WifiCore implements WifiEventHandler {
                 scanAction.result.onStart();
             }
             for (WifiController l : listeners()) {
-                l.release();
+                l.onScanStarted();
             }
             wifiManager.startScan();
         } else if (action instanceof PasswordAction) {
@@ -93,7 +89,7 @@ public class WifiCore implements WifiEventHandler {
                 return;
             }
             for (WifiController l : listeners()) {
-                l.saveNetwork(passwordAction.ssid, config);
+                l.onNetworkAdded(passwordAction.ssid, config);
             }
             start(passwordAction, config.networkId);
         } else if (action instanceof ConfigWifiAction) {
@@ -146,7 +142,7 @@ public class WifiCore implements WifiEventHandler {
         timedAction.markActive();
         action = new IdleAction();
         for (WifiController l : listeners()) {
-            l.connect(timedAction.ssid, errorType);
+            l.onConnectFailed(timedAction.ssid, errorType);
         }
         if (timedAction.source != null) {
             timedAction.source.onError(errorType.ordinal());
@@ -158,9 +154,9 @@ public class WifiCore implements WifiEventHandler {
         int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
         for (WifiController l : listeners()) {
             if (state == WifiManager.WIFI_STATE_DISABLED) {
-                l.startScan();
+                l.onWifiDisabled();
             } else if (state == WifiManager.WIFI_STATE_ENABLED) {
-                l.disconnect();
+                l.onWifiEnabled();
             }
         }
     }
@@ -169,7 +165,7 @@ public class WifiCore implements WifiEventHandler {
     public void onScanResults(Intent intent) {
         List<WifiScanItem> items = WifiInfoUtils.getScanItems(wifiManager);
         for (WifiController l : listeners()) {
-            l.sortResults(WifiScanType.TYPE_SCAN, items);
+            l.onListChanged(WifiScanType.TYPE_SCAN, items);
         }
         if (scanAction != null && scanAction.result != null) {
             scanAction.result.onResults(WifiScanType.TYPE_SCAN.ordinal(), items);
@@ -202,7 +198,7 @@ public class WifiCore implements WifiEventHandler {
             case AUTHENTICATING:
             case OBTAINING_IPADDR:
                 for (WifiController l : listeners()) {
-                    l.removeNetwork(ssid);
+                    l.onConnecting(ssid);
                 }
                 break;
             case CONNECTED:
@@ -217,8 +213,8 @@ public class WifiCore implements WifiEventHandler {
                 }
                 List<WifiScanItem> items = WifiInfoUtils.getScanItems(wifiManager);
                 for (WifiController l : listeners()) {
-                    l.setAutoConnect(ssid, true);
-                    l.sortResults(WifiScanType.TYPE_SORT, items);
+                    l.onConnected(ssid, true);
+                    l.onListChanged(WifiScanType.TYPE_SORT, items);
                 }
                 break;
             default:
@@ -229,7 +225,7 @@ public class WifiCore implements WifiEventHandler {
     static void report(WifiPasswordBean forgetResult) {
         if (current != null) {
             for (WifiController l : current.listeners()) {
-                l.unregisterCallback(forgetResult);
+                l.onForgetResult(forgetResult);
             }
         }
     }
@@ -237,7 +233,7 @@ public class WifiCore implements WifiEventHandler {
     static void report(WifiFlagBean disconnectResult) {
         if (current != null) {
             for (WifiController l : current.listeners()) {
-                l.registerCallback(disconnectResult);
+                l.onDisconnectResult(disconnectResult);
             }
         }
     }

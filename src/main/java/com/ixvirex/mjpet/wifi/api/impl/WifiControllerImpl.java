@@ -14,43 +14,43 @@ import java.util.List;
 public class WifiControllerImpl implements WifiController {
 
     @Override
-    public void registerCallback(WifiFlagBean flagBean) {
+    public void onDisconnectResult(WifiFlagBean flagBean) {
     }
 
     @Override
-    public void unregisterCallback(WifiPasswordBean passwordBean) {
+    public void onForgetResult(WifiPasswordBean passwordBean) {
     }
 
     @Override
-    public void connect(String ssid, WifiErrorType wifiErrorType) {
+    public void onConnectFailed(String ssid, WifiErrorType wifiErrorType) {
     }
 
     @Override
-    public void removeNetwork(String networkId) {
+    public void onConnecting(String ssid) {
     }
 
     @Override
-    public void setAutoConnect(String networkId, boolean autoConnect) {
+    public void onConnected(String ssid, boolean connected) {
     }
 
     @Override
-    public void disconnect() {
+    public void onWifiEnabled() {
     }
 
     @Override
-    public void startScan() {
+    public void onWifiDisabled() {
     }
 
     @Override
-    public void release() {
+    public void onScanStarted() {
     }
 
     @Override
-    public void sortResults(WifiScanType wifiScanType, List<WifiScanItem> list) {
+    public void onListChanged(WifiScanType wifiScanType, List<WifiScanItem> list) {
     }
 
     @Override
-    public void saveNetwork(String ssid, WifiConfiguration config) {
+    public void onNetworkAdded(String ssid, WifiConfiguration config) {
     }
 
 }
