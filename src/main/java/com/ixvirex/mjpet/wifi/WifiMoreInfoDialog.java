@@ -50,7 +50,7 @@ public class WifiMoreInfoDialog extends DialogFragment {
      * instead. The sheet closes either way.
      */
     private void disconnectWifi(WifiScanItem item) {
-        if (WifiInfoUtils.disconnect(wifiManager, item.scanResult.SSID, getContext()).enabled) {
+        if (WifiInfoUtils.disconnect(wifiManager, item.scanResult.SSID, getContext()).success) {
             EventBus.getDefault().post(new MessageEvent("NOTIFICATION_WIFI_START_SCAN"));
             Toast.makeText(MyApplication.getContext(), "断开连接成功", Toast.LENGTH_SHORT).show();
         } else {
@@ -65,7 +65,7 @@ public class WifiMoreInfoDialog extends DialogFragment {
      * the sheet closes in both cases.
      */
     private void forgetWifi(WifiScanItem item) {
-        if (WifiInfoUtils.forget(wifiManager, item.scanResult.SSID, getContext()).enabled) {
+        if (WifiInfoUtils.forget(wifiManager, item.scanResult.SSID, getContext()).success) {
             EventBus.getDefault().post(new MessageEvent("NOTIFICATION_WIFI_START_SCAN"));
             Toast.makeText(MyApplication.getContext(), "忘记网络成功", Toast.LENGTH_SHORT).show();
         } else {

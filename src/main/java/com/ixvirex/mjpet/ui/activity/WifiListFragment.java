@@ -457,7 +457,7 @@ public class WifiListFragment extends Fragment {
                 if (wifiItem == null) {
                     return;
                 }
-                if (WifiInfoUtils.forget(wifiManager, wifiItem.scanResult.SSID, getContext()).enabled) {
+                if (WifiInfoUtils.forget(wifiManager, wifiItem.scanResult.SSID, getContext()).success) {
                     wifiItem.config = null;
                     wifiAdapter.notifyDataSetChanged();
                     connectWifi(wifiItem, true);
@@ -470,7 +470,7 @@ public class WifiListFragment extends Fragment {
                 }
                 // On a timeout, a successful removal ends quietly with no dialog. The failure
                 // dialog below is shown only when removal fails.
-                if (WifiInfoUtils.forget(wifiManager, wifiItem.scanResult.SSID, getContext()).enabled) {
+                if (WifiInfoUtils.forget(wifiManager, wifiItem.scanResult.SSID, getContext()).success) {
                     wifiItem.config = null;
                     wifiAdapter.notifyDataSetChanged();
                     return;
@@ -497,7 +497,7 @@ public class WifiListFragment extends Fragment {
 
         @Override
         public void onForgetResult(WifiPasswordBean passwordBean) {
-            if (!passwordBean.enabled) {
+            if (!passwordBean.success) {
                 LogUtil.log("yy", passwordBean.tag + "删除失败！");
             } else {
                 LogUtil.log("yy", passwordBean.tag + "忘记网络成功！");
@@ -515,7 +515,7 @@ public class WifiListFragment extends Fragment {
 
         @Override
         public void onDisconnectResult(WifiFlagBean flagBean) {
-            if (!flagBean.enabled) {
+            if (!flagBean.success) {
                 LogUtil.log("yy", flagBean.tag + "断开连接失败！");
             } else {
                 LogUtil.log("yy", flagBean.tag + "断开连接成功！");

@@ -1,10 +1,10 @@
 package com.ixvirex.mjpet.wifi.data;
 
 /**
- * Plain data holder pairing a tag with an enabled flag.
+ * The result of a disconnect: tag is the network's SSID, success whether it worked.
  */
 public class WifiFlagBean {
 
     public String tag;
-    public boolean enabled;
+    public boolean success;
 }

@@ -1,10 +1,10 @@
 package com.ixvirex.mjpet.wifi.data;
 
 /**
- * Plain data holder pairing a tag with an enabled flag.
+ * The result of forgetting a network: tag is its SSID, success whether one was removed.
  */
 public class WifiPasswordBean {
 
     public String tag;
-    public boolean enabled;
+    public boolean success;
 }

@@ -128,7 +128,7 @@ public class WifiInfoUtils {
         return null;
     }
 
-    /** Removes the saved networks named ssid; enabled tells whether one was removed. */
+    /** Removes the saved networks named ssid; success tells whether one was removed. */
     public static WifiPasswordBean forget(WifiManager wifiManager, String ssid, Context context) {
         WifiPasswordBean bean = new WifiPasswordBean();
         bean.tag = ssid;
@@ -136,22 +136,22 @@ public class WifiInfoUtils {
         if (configs != null) {
             for (WifiConfiguration config : configs) {
                 if (("\"" + ssid + "\"").equals(config.SSID) && wifiManager.removeNetwork(config.networkId)) {
-                    bean.enabled = true;
+                    bean.success = true;
                 }
             }
         }
-        if (bean.enabled) {
+        if (bean.success) {
             wifiManager.saveConfiguration();
         }
         WifiCore.report(bean);
         return bean;
     }
 
-    /** Disconnects from the current network, ssid; enabled tells whether the system did it. */
+    /** Disconnects from the current network, ssid; success tells whether the system did it. */
     public static WifiFlagBean disconnect(WifiManager wifiManager, String ssid, Context context) {
         WifiFlagBean bean = new WifiFlagBean();
         bean.tag = ssid;
-        bean.enabled = wifiManager.disconnect();
+        bean.success = wifiManager.disconnect();
         WifiCore.report(bean);
         return bean;
     }
