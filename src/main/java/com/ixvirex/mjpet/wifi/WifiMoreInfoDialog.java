@@ -165,7 +165,7 @@ public class WifiMoreInfoDialog extends DialogFragment {
 
         View cancelButton = view.findViewById(R.id.tv_cancel);
 
-        cancelButton.setOnClickListener((View.OnClickListener) v -> dismissAllowingStateLoss());
+        cancelButton.setOnClickListener(v -> dismissAllowingStateLoss());
 
         // All actions start hidden. Then: connected shows forget and disconnect; saved but not
         // connected shows direct connect and forget; open and unsaved shows direct connect only;

@@ -231,7 +231,7 @@ public class WifiPasswordDialog extends DialogFragment {
         }
 
         titleView = view.findViewById(R.id.tv_title);
-        passwordEdit = (EditText) view.findViewById(R.id.et_password);
+        passwordEdit = view.findViewById(R.id.et_password);
         connectButton = view.findViewById(R.id.tv_connect);
         sharePasswordButton = view.findViewById(R.id.share_password);
         shareTitleView = view.findViewById(R.id.sh_checkbox_selected_title);
@@ -279,11 +279,11 @@ public class WifiPasswordDialog extends DialogFragment {
 
         View cancelButton = view.findViewById(R.id.tv_cancel);
 
-        cancelButton.setOnClickListener((View.OnClickListener) v -> dismissAllowingStateLoss());
+        cancelButton.setOnClickListener(v -> dismissAllowingStateLoss());
 
         // Closes this dialog first, then opens the connecting dialog with connectType 4, the share
         // toggle state and the trimmed password.
-        connectButton.setOnClickListener((View.OnClickListener) v -> {
+        connectButton.setOnClickListener(v -> {
             dismissAllowingStateLoss();
 
             WifiConnectingDialog dialog = new WifiConnectingDialog();

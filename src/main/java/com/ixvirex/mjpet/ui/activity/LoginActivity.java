@@ -173,9 +173,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        cancelButton = (TextView) findViewById(R.id.cancel);
-        privacyTipsView = (TextView) findViewById(R.id.tv_privacy_tips);
-        wechatImage = (ImageView) findViewById(R.id.image_wechat);
+        cancelButton = findViewById(R.id.cancel);
+        privacyTipsView = findViewById(R.id.tv_privacy_tips);
+        wechatImage = findViewById(R.id.image_wechat);
 
         cancelButton.setOnClickListener(this);
         wechatImage.setOnClickListener(this);

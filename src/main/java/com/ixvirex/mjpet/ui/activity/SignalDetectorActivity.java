@@ -65,11 +65,11 @@ public class SignalDetectorActivity extends Activity {
         movePromptText = findViewById(R.id.tv_move_position_prompt);
 
         // animated point
-        signalPoint = (SpeedTestPoint) findViewById(R.id.signalPoint);
+        signalPoint = findViewById(R.id.signalPoint);
         signalPoint.setPointResId(R.drawable.signal_check_pointer);
 
         // animated progress bar
-        signalProgressBar = (SignalProgressBar) findViewById(R.id.signalprogressbar);
+        signalProgressBar = findViewById(R.id.signalprogressbar);
         signalProgressBar.setPoint(signalPoint);
         signalProgressBar.setShowValue(signalValueText);
         signalProgressBar.animateTo(-1, signalValueText);

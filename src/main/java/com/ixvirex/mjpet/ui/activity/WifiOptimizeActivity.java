@@ -137,13 +137,13 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_optimize);
 
-        scanAnimView = (LottieAnimationView) findViewById(R.id.lottie_wifi_opt);
-        tipsLayout = (RoundConstraintLayout) findViewById(R.id.lay_tips);
-        finishLayout = (ConstraintLayout) findViewById(R.id.lay_finish);
-        finishAnimView = (LottieAnimationView) findViewById(R.id.lottie_finish);
-        status1Icon = (ImageView) findViewById(R.id.iv_status_1);
-        status2Icon = (ImageView) findViewById(R.id.iv_status_2);
-        backIcon = (ImageView) findViewById(R.id.iv_back);
+        scanAnimView = findViewById(R.id.lottie_wifi_opt);
+        tipsLayout = findViewById(R.id.lay_tips);
+        finishLayout = findViewById(R.id.lay_finish);
+        finishAnimView = findViewById(R.id.lottie_finish);
+        status1Icon = findViewById(R.id.iv_status_1);
+        status2Icon = findViewById(R.id.iv_status_2);
+        backIcon = findViewById(R.id.iv_back);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,10 +85,10 @@ public class WifiPopupDialogActivity extends AppCompatActivity implements View.O
     }
 
     private void initViews() {
-        wifiNameView = (TextView) findViewById(R.id.tv_wifi_popup_wifi_name);
-        speedView = (TextView) findViewById(R.id.tv_wifi_popup_wifi_speed);
-        signalView = (TextView) findViewById(R.id.tv_wifi_popup_wifi_strength);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        wifiNameView = findViewById(R.id.tv_wifi_popup_wifi_name);
+        speedView = findViewById(R.id.tv_wifi_popup_wifi_speed);
+        signalView = findViewById(R.id.tv_wifi_popup_wifi_strength);
+        FrameLayout adContainer = findViewById(R.id.ad_container);
 
         findViewById(R.id.ad_close).setOnClickListener(this);
     }

@@ -65,17 +65,17 @@ public class SpeedTestController {
     public SpeedTestController(Context context, SpeedProgressBar progressBar, SpeedTestPoint pointer, View view) {
         this.context = context;
         this.progressBar = progressBar;
-        this.speedText = (TextView)view.findViewById(R.id.tv_network_speed);
-        this.unitText = (TextView)view.findViewById(R.id.unit);
+        this.speedText = view.findViewById(R.id.tv_network_speed);
+        this.unitText = view.findViewById(R.id.unit);
         this.pointer = pointer;
-        this.delayText = (TextView)view.findViewById(R.id.delay_text);
-        this.maxText = (TextView)view.findViewById(R.id.max_text);
-        this.minText = (TextView)view.findViewById(R.id.min_text);
-        this.delayLoading = (LoadingView)view.findViewById(R.id.delay_loading);
-        this.maxLoading = (LoadingView)view.findViewById(R.id.max_loading);
-        this.minLoading = (LoadingView)view.findViewById(R.id.min_loading);
-        this.testButton = (TextView)view.findViewById(R.id.tv_network_test_btn);
-        this.pingView = (AnimTextView)view.findViewById(R.id.ping);
+        this.delayText = view.findViewById(R.id.delay_text);
+        this.maxText = view.findViewById(R.id.max_text);
+        this.minText = view.findViewById(R.id.min_text);
+        this.delayLoading = view.findViewById(R.id.delay_loading);
+        this.maxLoading = view.findViewById(R.id.max_loading);
+        this.minLoading = view.findViewById(R.id.min_loading);
+        this.testButton = view.findViewById(R.id.tv_network_test_btn);
+        this.pingView = view.findViewById(R.id.ping);
     }
 
     /**
