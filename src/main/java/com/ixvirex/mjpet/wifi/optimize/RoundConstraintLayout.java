@@ -37,7 +37,7 @@ public class RoundConstraintLayout extends androidx.constraintlayout.widget.Cons
         super(context, attrs);
         initPaint();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout);
-        cornerRadius = typedArray.getDimensionPixelSize(0, DEFAULT_RADIUS);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundConstraintLayout_roundRadius, DEFAULT_RADIUS);
         typedArray.recycle();
 
     }

@@ -56,8 +56,8 @@ public class SignalProgressBar extends View {
         // max, useCenter and the other fields to defaults.
         initPaints();
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
-        max = typedArray.getInt(5, 100);
-        useCenter = typedArray.getBoolean(4, true);
+        max = typedArray.getInt(R.styleable.SpeedProgressBar_maxValue, 100);
+        useCenter = typedArray.getBoolean(R.styleable.SpeedProgressBar_fillArc, true);
         if (!useCenter) {
             progressPaint.setStyle(Paint.Style.STROKE);
             secondaryPaint.setStyle(Paint.Style.STROKE);
@@ -65,14 +65,14 @@ public class SignalProgressBar extends View {
         }
         // The value defaults to -5 when the attribute is unset. Any nonzero value makes the arc
         // fill the whole view and ignore padding.
-        sizeMode = typedArray.getInt(0, -5);
-        showBackground = typedArray.getBoolean(3, true);
-        typedArray.getColor(7, Color.GREEN);
-        typedArray.getDimension(8, 15);
-        typedArray.getBoolean(9, true);
-        backColor = typedArray.getColor(6, Color.GRAY);
-        progressColor = typedArray.getColor(1, Color.GREEN);
-        strokeWidth = typedArray.getInt(2, 0);
+        sizeMode = typedArray.getInt(R.styleable.SpeedProgressBar_arcBoundsMode, -5);
+        showBackground = typedArray.getBoolean(R.styleable.SpeedProgressBar_backArcVisible, true);
+        typedArray.getColor(R.styleable.SpeedProgressBar_ringProgressColor, Color.GREEN);
+        typedArray.getDimension(R.styleable.SpeedProgressBar_ringWidth, 15);
+        typedArray.getBoolean(R.styleable.SpeedProgressBar_valueVisible, true);
+        backColor = typedArray.getColor(R.styleable.SpeedProgressBar_ringColor, Color.GRAY);
+        progressColor = typedArray.getColor(R.styleable.SpeedProgressBar_arcColor, Color.GREEN);
+        strokeWidth = typedArray.getInt(R.styleable.SpeedProgressBar_arcStrokeWidth, 0);
         // Filled wedges (useCenter) always use a stroke width of 0.
         if (useCenter) {
             strokeWidth = 0;

@@ -55,7 +55,7 @@ public class SpeedProgressBar extends View {
         this.context = context;
         paint = new Paint();
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
-        max = mTypedArray.getInteger(5, 270);
+        max = mTypedArray.getInteger(R.styleable.SpeedProgressBar_maxValue, 270);
         // Ring geometry is fixed in dp: a 109dp radius and a 45dp stroke.
         radius = (int)(this.context.getResources().getDisplayMetrics().density * 109);
         roundWidth = (int)(this.context.getResources().getDisplayMetrics().density * 45);
