@@ -200,7 +200,7 @@ public class WifiPasswordDialog extends DialogFragment {
         // A window feature must be requested before content is added, which is why this happens in
         // onCreateView. The transparent background lets the layout's own shape show.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return inflater.inflate(R.layout.connect_wifi_dialog, container, false);
     }
 

@@ -734,9 +734,8 @@ public class WifiListFragment extends Fragment {
             if (wifiListView != null) {
                 ViewGroup.LayoutParams layoutParams = wifiListView.getLayoutParams();
                 LogUtil.log("yy", "REFRESH_MORE_WIFI_BUTTON-->height=" + layoutParams.height);
-                // -1 is MATCH_PARENT; only a list with a fixed or wrap height logs its visible
-                // range.
-                if (layoutParams.height != -1) {
+                // Only a list with a fixed or wrap height logs its visible range.
+                if (layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT) {
                     LogUtil.log("yy", "REFRESH_MORE_WIFI_BUTTON-->lastVisiblePosition,"
                             + wifiListView.getLastVisiblePosition() + "count=" + wifiListView.getCount());
                     return;

@@ -41,12 +41,11 @@ public class WifiOptimizeActivity extends AppCompatActivity {
 
     /** 通用旋转动画：结束时切换图标，若 needShowResult 则延迟 500ms 弹出结果. */
     private Animation createSpinAnimation(final int rounds, final ImageView view, final boolean needShowResult) {
-        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so the 0.5F/0.5F pivots spin the icon around
-        // its own centre.
+        // The 0.5F/0.5F pivots, relative to the icon itself, spin it around its own centre.
         RotateAnimation anim = new RotateAnimation(
                 0.0F, 360.0F,
-                1, 0.5F,
-                1, 0.5F
+                Animation.RELATIVE_TO_SELF, 0.5F,
+                Animation.RELATIVE_TO_SELF, 0.5F
         );
         anim.setDuration(600L);
         anim.setInterpolator(new LinearInterpolator());

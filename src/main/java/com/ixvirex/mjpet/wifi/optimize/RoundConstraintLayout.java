@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -49,7 +50,7 @@ public class RoundConstraintLayout extends androidx.constraintlayout.widget.Cons
         maskPaint = new Paint();
         maskPaint.setAntiAlias(true);
         maskPaint.setFilterBitmap(true);
-        maskPaint.setColor(0xffffffff);
+        maskPaint.setColor(Color.WHITE);
     }
 
     private void update() {
@@ -76,8 +77,7 @@ public class RoundConstraintLayout extends androidx.constraintlayout.widget.Cons
     @Override
     public void draw(@NonNull Canvas canvas) {
         if (maskBitmap != null) {
-            // 31 = Canvas.ALL_SAVE_FLAG
-            int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), layerPaint, 31);
+            int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), layerPaint, Canvas.ALL_SAVE_FLAG);
             super.draw(canvas);
             maskPaint.setXfermode(xfermode);
             canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, maskPaint);
