@@ -238,9 +238,9 @@ public class WifiListFragment extends Fragment {
         // Server passwords are matched on both SSID and BSSID, so each access point gets its own
         // password; a later match for the same row overwrites an earlier one.
         for (WifiBean wifiBean : hotspotList) {
-            for (WifiScanItem wifiVertex : items) {
-                if (wifiBean.ssid.equals(wifiVertex.scanResult.SSID) && wifiBean.bssid.equals(wifiVertex.scanResult.BSSID)) {
-                    wifiVertex.password = AesUtil.decrypt(wifiBean.password);
+            for (WifiScanItem item : items) {
+                if (wifiBean.ssid.equals(item.scanResult.SSID) && wifiBean.bssid.equals(item.scanResult.BSSID)) {
+                    item.password = AesUtil.decrypt(wifiBean.password);
                 }
             }
         }
@@ -293,8 +293,8 @@ public class WifiListFragment extends Fragment {
         }
         // Every row whose SSID differs is set to DISCONNECTED. All rows sharing the SSID, e.g.
         // several BSSIDs, get the new state.
-        for (WifiScanItem vertex : wifiItems) {
-            vertex.state = (TextUtils.isEmpty(ssid) || !ssid.equals(vertex.scanResult.SSID)) ?
+        for (WifiScanItem item : wifiItems) {
+            item.state = (TextUtils.isEmpty(ssid) || !ssid.equals(item.scanResult.SSID)) ?
                     WifiConnectState.DISCONNECTED.code : state.code;
         }
         wifiAdapter.notifyDataSetChanged();
@@ -483,11 +483,11 @@ public class WifiListFragment extends Fragment {
         }
 
         @Override
-        public void onNetworkAdded(String ssid, WifiConfiguration curNetWork) {
-            for (WifiScanItem vertex : wifiItems) {
+        public void onNetworkAdded(String ssid, WifiConfiguration config) {
+            for (WifiScanItem item : wifiItems) {
                 // Only the first row with this SSID receives the configuration.
-                if (!TextUtils.isEmpty(ssid) && ssid.equals(vertex.scanResult.SSID)) {
-                    vertex.config = curNetWork;
+                if (!TextUtils.isEmpty(ssid) && ssid.equals(item.scanResult.SSID)) {
+                    item.config = config;
                     break;
                 }
             }
@@ -501,11 +501,11 @@ public class WifiListFragment extends Fragment {
                 LogUtil.log("yy", passwordBean.tag + "删除失败！");
             } else {
                 LogUtil.log("yy", passwordBean.tag + "忘记网络成功！");
-                for (WifiScanItem vertex : wifiItems) {
+                for (WifiScanItem item : wifiItems) {
                     // The tag is compared as an SSID; only the first matching row loses its saved
                     // configuration.
-                    if (!TextUtils.isEmpty(passwordBean.tag) && passwordBean.tag.equals(vertex.scanResult.SSID)) {
-                        vertex.config = null;
+                    if (!TextUtils.isEmpty(passwordBean.tag) && passwordBean.tag.equals(item.scanResult.SSID)) {
+                        item.config = null;
                         break;
                     }
                 }
@@ -519,11 +519,11 @@ public class WifiListFragment extends Fragment {
                 LogUtil.log("yy", flagBean.tag + "断开连接失败！");
             } else {
                 LogUtil.log("yy", flagBean.tag + "断开连接成功！");
-                for (WifiScanItem vertex : wifiItems) {
+                for (WifiScanItem item : wifiItems) {
                     // The tag is compared as an SSID; only the first matching row loses its saved
                     // configuration.
-                    if (!TextUtils.isEmpty(flagBean.tag) && flagBean.tag.equals(vertex.scanResult.SSID)) {
-                        vertex.config = null;
+                    if (!TextUtils.isEmpty(flagBean.tag) && flagBean.tag.equals(item.scanResult.SSID)) {
+                        item.config = null;
                         break;
                     }
                 }
@@ -571,7 +571,7 @@ public class WifiListFragment extends Fragment {
                 startActivity(new Intent(getActivity(), MineActivity.class));
             }
         });
-        wifiListView.setonRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+        wifiListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // 检查wifi状态，权限状态。
@@ -657,16 +657,16 @@ public class WifiListFragment extends Fragment {
                     // showing it does not bring the tip back.
                     SpUtils.getInstance().setShowPopupTip(false);
                     LayoutInflater inflater = LayoutInflater.from(getContext());
-                    View popupWindow = inflater.inflate(R.layout.popup_window, null);
-                    PopupWindow popupWindow1 = new PopupWindow(popupWindow, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    View popupView = inflater.inflate(R.layout.popup_window, null);
+                    PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                    popupWindow1.setContentView(popupWindow);
-                    RelativeLayout v1 = v.findViewById(R.id.free_connect_layout);
+                    popupWindow.setContentView(popupView);
+                    RelativeLayout freeConnectLayout = v.findViewById(R.id.free_connect_layout);
                     // Offsets are pixels relative to the free-connect button: 200 left and 20
                     // down.
-                    popupWindow1.showAsDropDown(v1, -200, 20);
+                    popupWindow.showAsDropDown(freeConnectLayout, -200, 20);
                     popupShowing = true;
-                    popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             popupShowing = false;
@@ -698,8 +698,8 @@ public class WifiListFragment extends Fragment {
      * MAIN mode delivers on the main thread, which the adapter and dialog calls here need.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(MessageEvent messageEvent) {
-        LogUtil.log("yy", "onMoonEvent messageEvent=" + messageEvent.toString());
+    public void onMessageEvent(MessageEvent messageEvent) {
+        LogUtil.log("yy", "onMessageEvent messageEvent=" + messageEvent.toString());
         if (messageEvent.getMessage().equals("REFRESH_HOTSPOT_LIST")) {
             if (NetworkUtil.isNetworkAvailable(getContext())) {
                 requestHotspotList();

@@ -380,7 +380,7 @@ public class PullToRefreshListView extends ListView implements ListView.OnScroll
     }
 
     // 刷新数据接口
-    public void setonRefreshListener(OnRefreshListener refreshListener) {
+    public void setOnRefreshListener(OnRefreshListener refreshListener) {
         // Setting any listener, even null, enables pull handling; notifyRefresh skips a null
         // listener.
         this.refreshListener = refreshListener;
