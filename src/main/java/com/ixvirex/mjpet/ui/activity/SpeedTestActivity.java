@@ -22,7 +22,7 @@ import com.vanzoo.app.wifishenqi.R;
 public class SpeedTestActivity extends Activity {
     private ImageView backButton;
     private TextView ssidText;
-    private SpeedTestController speedTester;
+    private SpeedTestController speedTestController;
     private SpeedProgressBar speedProgressBar;
     private SpeedTestPoint speedPoint;
     /**
@@ -43,8 +43,8 @@ public class SpeedTestActivity extends Activity {
         });
 
         // Must run after bindViews, because the controller is given the bound views.
-        speedTester = new SpeedTestController(this, speedProgressBar, speedPoint, getWindow().getDecorView());
-        speedTester.setListener(new SpeedTestController.SpeedTestListener() {
+        speedTestController = new SpeedTestController(this, speedProgressBar, speedPoint, getWindow().getDecorView());
+        speedTestController.setListener(new SpeedTestController.SpeedTestListener() {
             @Override
             public void onLoadingChanged(boolean isLoading) {
                 testStarted = isLoading;
@@ -65,7 +65,7 @@ public class SpeedTestActivity extends Activity {
     private void startTest() {
         if (!testStarted) {
             testStarted = true;
-            speedTester.start();
+            speedTestController.start();
         }
     }
 
@@ -89,9 +89,9 @@ public class SpeedTestActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (speedTester != null) {
+        if (speedTestController != null) {
             // Cancels the test so it does not keep running after the screen is gone.
-            speedTester.cancel();
+            speedTestController.cancel();
         }
     }
 }

@@ -159,16 +159,15 @@ public class WifiOptimizeActivity extends AppCompatActivity {
     }
 
     /**
-     * The loop flag repeats nothing; it only decides whether the result is requested when the spin
-     * ends.
+     * needShowResult decides whether the result is requested when the spin ends.
      */
     class RotateEndListener implements Animation.AnimationListener {
         final ImageView icon;
-        final boolean loop;
+        final boolean needShowResult;
 
-        RotateEndListener(ImageView icon, boolean loop) {
+        RotateEndListener(ImageView icon, boolean needShowResult) {
             this.icon = icon;
-            this.loop = loop;
+            this.needShowResult = needShowResult;
         }
 
         @Override
@@ -180,7 +179,7 @@ public class WifiOptimizeActivity extends AppCompatActivity {
         public void onAnimationEnd(Animation animation) {
             // The icon is swapped for every spin, whether or not it requests the result.
             icon.setImageResource(R.drawable.ic_fast_items_select);
-            if (loop) {
+            if (needShowResult) {
                 icon.postDelayed(new ShowResultRunnable(), 500L);
             }
         }
