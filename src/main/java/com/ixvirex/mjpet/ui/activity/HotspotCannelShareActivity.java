@@ -429,13 +429,13 @@ public class HotspotCannelShareActivity extends Activity {
      * Posts {"ssid", "bssid", "password"} as a JSON body. The colon-separated MAC goes in the
      * "bssid" field.
      */
-    private void cancelShareHotspot(String ssid, String mac32, String password) {
+    private void cancelShareHotspot(String ssid, String bssid, String password) {
         JSONObject jsonObject = new JSONObject();
         // Any exception here is only printed. The request is still sent with whatever fields were
         // put before the failure.
         try {
             jsonObject.put("ssid", ssid);
-            jsonObject.put("bssid", mac32);
+            jsonObject.put("bssid", bssid);
             jsonObject.put("password", password);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -534,10 +534,10 @@ public class HotspotCannelShareActivity extends Activity {
                 macEdit12.getText().toString();
         // Example: boxes A,B,0,1,2,3,4,5,6,7,8,9 give "AB:01:23:45:67:89" (17 characters).
         // Lowercasing that yields "ab:01:23:45:67:89", which is what gets sent.
-        String mac32 = mac17.toLowerCase();
+        String bssid = mac17.toLowerCase();
 
 
-        cancelShareHotspot(ssid, mac32, password);
+        cancelShareHotspot(ssid, bssid, password);
 
     }
 }
