@@ -73,11 +73,11 @@ public class WifiCore implements WifiEventHandler {
         WifiLog.debug("submit " + action);
         if (action instanceof ResultAction) {
             scanAction = (ResultAction) action;
-            if (scanAction.result != null) {
-                scanAction.result.onStart();
+            if (scanAction.callback != null) {
+                scanAction.callback.onStart();
             }
-            for (WifiController l : listeners()) {
-                l.onScanStarted();
+            for (WifiController listener : listeners()) {
+                listener.onScanStarted();
             }
             wifiManager.startScan();
         } else if (action instanceof PasswordAction) {
@@ -88,8 +88,8 @@ public class WifiCore implements WifiEventHandler {
                 fail(passwordAction, WifiErrorType.SYSTEM_LIMIT_ERROR);
                 return;
             }
-            for (WifiController l : listeners()) {
-                l.onNetworkAdded(passwordAction.ssid, config);
+            for (WifiController listener : listeners()) {
+                listener.onNetworkAdded(passwordAction.ssid, config);
             }
             start(passwordAction, config.networkId);
         } else if (action instanceof ConfigWifiAction) {
@@ -121,8 +121,8 @@ public class WifiCore implements WifiEventHandler {
     /** Joins the network; the action fails with TIMEOUT_ERROR unless it connects in time (-1: no timeout). */
     private void start(final TimedAction timedAction, int networkId) {
         action = timedAction;
-        if (timedAction.source != null) {
-            timedAction.source.onStart();
+        if (timedAction.callback != null) {
+            timedAction.callback.onStart();
         }
         wifiManager.enableNetwork(networkId, true);
         wifiManager.reconnect();
@@ -141,22 +141,22 @@ public class WifiCore implements WifiEventHandler {
     private void fail(TimedAction timedAction, WifiErrorType errorType) {
         timedAction.markActive();
         action = new IdleAction();
-        for (WifiController l : listeners()) {
-            l.onConnectFailed(timedAction.ssid, errorType);
+        for (WifiController listener : listeners()) {
+            listener.onConnectFailed(timedAction.ssid, errorType);
         }
-        if (timedAction.source != null) {
-            timedAction.source.onError(errorType.ordinal());
+        if (timedAction.callback != null) {
+            timedAction.callback.onError(errorType.ordinal());
         }
     }
 
     @Override
     public void onWifiStateChanged(Intent intent) {
         int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-        for (WifiController l : listeners()) {
+        for (WifiController listener : listeners()) {
             if (state == WifiManager.WIFI_STATE_DISABLED) {
-                l.onWifiDisabled();
+                listener.onWifiDisabled();
             } else if (state == WifiManager.WIFI_STATE_ENABLED) {
-                l.onWifiEnabled();
+                listener.onWifiEnabled();
             }
         }
     }
@@ -164,11 +164,11 @@ public class WifiCore implements WifiEventHandler {
     @Override
     public void onScanResults(Intent intent) {
         List<WifiScanItem> items = WifiInfoUtils.getScanItems(wifiManager);
-        for (WifiController l : listeners()) {
-            l.onListChanged(WifiScanType.TYPE_SCAN, items);
+        for (WifiController listener : listeners()) {
+            listener.onListChanged(WifiScanType.TYPE_SCAN, items);
         }
-        if (scanAction != null && scanAction.result != null) {
-            scanAction.result.onResults(WifiScanType.TYPE_SCAN.ordinal(), items);
+        if (scanAction != null && scanAction.callback != null) {
+            scanAction.callback.onResults(WifiScanType.TYPE_SCAN.ordinal(), items);
         }
         scanAction = null;
     }
@@ -197,8 +197,8 @@ public class WifiCore implements WifiEventHandler {
             case CONNECTING:
             case AUTHENTICATING:
             case OBTAINING_IPADDR:
-                for (WifiController l : listeners()) {
-                    l.onConnecting(ssid);
+                for (WifiController listener : listeners()) {
+                    listener.onConnecting(ssid);
                 }
                 break;
             case CONNECTED:
@@ -206,15 +206,15 @@ public class WifiCore implements WifiEventHandler {
                     TimedAction timedAction = (TimedAction) action;
                     timedAction.markActive();
                     action = new IdleAction();
-                    if (timedAction.source != null) {
-                        timedAction.source.onConnect(timedAction instanceof ConfigWifiAction
+                    if (timedAction.callback != null) {
+                        timedAction.callback.onConnect(timedAction instanceof ConfigWifiAction
                                 ? ((ConfigWifiAction) timedAction).config : null);
                     }
                 }
                 List<WifiScanItem> items = WifiInfoUtils.getScanItems(wifiManager);
-                for (WifiController l : listeners()) {
-                    l.onConnected(ssid, true);
-                    l.onListChanged(WifiScanType.TYPE_SORT, items);
+                for (WifiController listener : listeners()) {
+                    listener.onConnected(ssid, true);
+                    listener.onListChanged(WifiScanType.TYPE_SORT, items);
                 }
                 break;
             default:
@@ -224,16 +224,16 @@ public class WifiCore implements WifiEventHandler {
 
     static void report(WifiPasswordBean forgetResult) {
         if (current != null) {
-            for (WifiController l : current.listeners()) {
-                l.onForgetResult(forgetResult);
+            for (WifiController listener : current.listeners()) {
+                listener.onForgetResult(forgetResult);
             }
         }
     }
 
     static void report(WifiFlagBean disconnectResult) {
         if (current != null) {
-            for (WifiController l : current.listeners()) {
-                l.onDisconnectResult(disconnectResult);
+            for (WifiController listener : current.listeners()) {
+                listener.onDisconnectResult(disconnectResult);
             }
         }
     }

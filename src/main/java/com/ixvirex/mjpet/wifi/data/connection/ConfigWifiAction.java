@@ -14,8 +14,8 @@ public class ConfigWifiAction extends TimedAction {
      * Connects using an existing WifiConfiguration and is subject to the same 15000 ms default
      * timeout as other timed actions.
      */
-    public ConfigWifiAction(String ssid, WifiConfiguration config, WifiConnectCallback source) {
-        super(ssid, source);
+    public ConfigWifiAction(String ssid, WifiConfiguration config, WifiConnectCallback callback) {
+        super(ssid, callback);
         this.config = config;
     }
 

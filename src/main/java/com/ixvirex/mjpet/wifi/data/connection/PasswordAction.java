@@ -13,8 +13,8 @@ public class PasswordAction extends TimedAction {
      * cipher must be non-null, because toString calls cipher.name(). The password is left out of
      * toString.
      */
-    public PasswordAction(String ssid, WifiCipherType cipher, String password, WifiConnectCallback source) {
-        super(ssid, source);
+    public PasswordAction(String ssid, WifiCipherType cipher, String password, WifiConnectCallback callback) {
+        super(ssid, callback);
         this.cipher = cipher;
         this.password = password;
     }

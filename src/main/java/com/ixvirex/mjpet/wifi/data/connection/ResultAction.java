@@ -7,12 +7,12 @@ import com.ixvirex.mjpet.wifi.api.WifiResultsCallback;
  *
  */
 public class ResultAction extends WifiAction {
-    public WifiResultsCallback result;
+    public WifiResultsCallback callback;
 
     /**
      * Holds only the callback that receives scan results.
      */
-    public ResultAction(WifiResultsCallback result) {
-        this.result = result;
+    public ResultAction(WifiResultsCallback callback) {
+        this.callback = callback;
     }
 }

@@ -10,7 +10,7 @@ public class ScanAction extends WifiAction {
     /**
      * Both fields are public and start null. toString prints ssid as-is.
      */
-    public WifiProgressCallback scanResult;
+    public WifiProgressCallback callback;
     public String ssid;
 
     @Override

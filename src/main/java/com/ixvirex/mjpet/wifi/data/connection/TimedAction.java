@@ -19,16 +19,16 @@ public abstract class TimedAction extends WifiAction {
 
     private Runnable timeoutTask;
     public String ssid;
-    public WifiConnectCallback source;
+    public WifiConnectCallback callback;
 
     /**
      * Takes effect only if changed before startTimeout is called.
      */
     public long timeoutMillis = 15000;
 
-    TimedAction(String ssid, WifiConnectCallback source) {
+    TimedAction(String ssid, WifiConnectCallback callback) {
         this.ssid = ssid;
-        this.source = source;
+        this.callback = callback;
     }
 
     /**
