@@ -111,7 +111,6 @@ public class WifiPasswordDialog extends DialogFragment {
         if (!TextUtils.isEmpty(text)) {
             endPos = text.length();
         }
-        startPos += 0;
         // startPos ends at the length of the gray prefix, so the clickable segment begins right
         // after it. Example: a prefix of 20 characters and a selected text of 6 give the range
         // [20, 26).

@@ -54,8 +54,7 @@ public class RoundConstraintLayout extends androidx.constraintlayout.widget.Cons
     }
 
     private void update() {
-        Bitmap bitmap = maskBitmap;
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (maskBitmap != null && !maskBitmap.isRecycled()) {
             maskBitmap.recycle();
             maskBitmap = null;
         }
@@ -63,8 +62,7 @@ public class RoundConstraintLayout extends androidx.constraintlayout.widget.Cons
         try {
             // This throws for a zero width or height, or when memory runs out. The mask then stays
             // null and draw() renders without clipping.
-            Bitmap bitmap2 = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            maskBitmap = bitmap2;
+            maskBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         } catch (Throwable ignored) {
         }
         if (maskBitmap != null) {
