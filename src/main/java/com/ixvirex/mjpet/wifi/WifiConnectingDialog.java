@@ -55,16 +55,16 @@ public class WifiConnectingDialog extends DialogFragment {
     private boolean shareFlag;
 
     private void shareHotspot(String ssid, String bssid, String password) {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             String encryptPwd = AesUtil.encrypt(password);
             double lon = WifiListFragment.lastLongitude;
             double lat = WifiListFragment.lastLatitude;
-            obj.put("ssid", ssid);
-            obj.put("bssid", bssid);
-            obj.put("password", encryptPwd);
-            obj.put("longitude", lon);
-            obj.put("latitude", lat);
+            json.put("ssid", ssid);
+            json.put("bssid", bssid);
+            json.put("password", encryptPwd);
+            json.put("longitude", lon);
+            json.put("latitude", lat);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class WifiConnectingDialog extends DialogFragment {
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), obj.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
         ApiClient.getApi().shareHotspot(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -188,8 +188,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         super.onNewIntent(intent);
         // A missing "is_logout" extra reads as 0, so any new intent without it starts a login with
         // the extras below.
-        int isLoginOut = intent.getIntExtra("is_logout", 0);
-        if (isLoginOut == 0) {
+        int isLogout = intent.getIntExtra("is_logout", 0);
+        if (isLogout == 0) {
             String openId = intent.getStringExtra("EXTRA_OPENID");
             String wechatId = intent.getStringExtra("EXTRA_WECHAT_ID");
             String nickName = intent.getStringExtra("EXTRA_NICKNAME");

@@ -150,11 +150,11 @@ public class SignalDetectorActivity extends Activity {
         Log.i("yy", "update-->rssi=" + rssi);
         // A reading equal to Integer.MAX_VALUE is ignored and leaves the bar unchanged.
         if (rssi != Integer.MAX_VALUE) {
-            int rate = WifiInfoUtils.toSignalLevel(rssi);
-            signalProgressBar.animateTo(rate, signalValueText);
+            int level = WifiInfoUtils.toSignalLevel(rssi);
+            signalProgressBar.animateTo(level, signalValueText);
             // A level of 85 or more replaces the prompt with the strong-signal text; lower levels
             // keep the layout's prompt.
-            if (rate >= 85) {
+            if (level >= 85) {
                 movePromptText.setText(R.string.act_signal_detector_strong);
             }
         }

@@ -758,13 +758,12 @@ public class WifiListFragment extends Fragment {
         wifiItems = new ArrayList<>();
         wifiAdapter = new WifiListAdapter(getActivity(), wifiItems);
         wifiListView.setAdapter(wifiAdapter);
-        List<WifiScanItem> bssidList;
-        bssidList = WifiInfoUtils.getScanItems(wifiManager);
+        List<WifiScanItem> scanItems = WifiInfoUtils.getScanItems(wifiManager);
         List<WifiScanItem> items = new ArrayList<WifiScanItem>();
         // Seeds the list from cached scan results before the first scan, but only while Wi-Fi is
         // on.
         if (WifiInfoUtils.isWifiEnabled(getContext())) {
-            items.addAll(bssidList);
+            items.addAll(scanItems);
             updateWifiList(items);
         }
         // Registered last, after the list and adapter exist, because the listener callbacks touch

@@ -243,12 +243,12 @@ public class SignalProgressBar extends View {
             float degree = percent * 275;
             // The label shows secondary progress as a percent of max. For example, 40 of 200 shows
             // "20%".
-            int textSize = (int) (100 * (secondaryProgress / (float) max));
+            int secondaryPercent = (int) (100 * (secondaryProgress / (float) max));
             if (point != null) {
                 point.setSweep(secondarySweep);
             }
             if (valueText != null) {
-                valueText.setText(textSize + "%");
+                valueText.setText(secondaryPercent + "%");
             }
             canvas.drawArc(arcRect, 135, degree, useCenter, progressPaint);
         }

@@ -54,13 +54,13 @@ public class SpeedProgressBar extends View {
         super(context, attrs, defStyle);
         this.context = context;
         paint = new Paint();
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
-        max = mTypedArray.getInteger(R.styleable.SpeedProgressBar_maxValue, 270);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SpeedProgressBar);
+        max = typedArray.getInteger(R.styleable.SpeedProgressBar_maxValue, 270);
         // Ring geometry is fixed in dp: a 109dp radius and a 45dp stroke.
         radius = (int)(this.context.getResources().getDisplayMetrics().density * 109);
         roundWidth = (int)(this.context.getResources().getDisplayMetrics().density * 45);
         arcRect = new RectF();
-        mTypedArray.recycle();
+        typedArray.recycle();
     }
 
     /**

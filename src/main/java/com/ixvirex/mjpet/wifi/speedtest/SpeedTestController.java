@@ -119,9 +119,9 @@ public class SpeedTestController {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        Gson mGsonTranslator = new Gson();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<InteractionAdBean>>() {}.getType();
-        List<InteractionAdBean> list = mGsonTranslator.fromJson(data, type);
+        List<InteractionAdBean> list = gson.fromJson(data, type);
         for (InteractionAdBean adBean : list) {
             int interactionAd = adBean.getInteraction_ad();
             int rate = adBean.getRate();
