@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class WifiListFragment extends Fragment {
     private View rootView;
-    SlideBottomLayout headerLayout;
+    SlideBottomLayout slideBottomLayout;
     private Handler handler = new Handler();
     public static double lastLatitude = -1;
     public static double lastLongitude = -1;
@@ -192,10 +192,10 @@ public class WifiListFragment extends Fragment {
     private Runnable periodicCheckTask = new Runnable() {
         @Override
         public void run() {
-            LogUtil.log("yy", "isResume=" + isResumed + ",isVisible=" + isVisibleToUser + ",mVdhLayout.getZ=" + headerLayout.getZ());
-            // A scan runs only when the fragment is resumed and visible, the header sits at Z 0,
+            LogUtil.log("yy", "isResume=" + isResumed + ",isVisible=" + isVisibleToUser + ",mVdhLayout.getZ=" + slideBottomLayout.getZ());
+            // A scan runs only when the fragment is resumed and visible, the bottom layout sits at Z 0,
             // Wi-Fi is on, permissions are held and location is enabled.
-            if (isResumed && isVisibleToUser && headerLayout.getZ() == 0 && WifiInfoUtils.isWifiEnabled(getContext())) {
+            if (isResumed && isVisibleToUser && slideBottomLayout.getZ() == 0 && WifiInfoUtils.isWifiEnabled(getContext())) {
                 if (!PermissionUtils.lacksAnyPermission(getContext()) && MiscUtils.isLocationEnabled(getContext())) {
                     WifiController.getInstance().scan();
                 }
@@ -803,7 +803,7 @@ public class WifiListFragment extends Fragment {
         TextView mTitle = rootView.findViewById(R.id.book_title);
         wifiListView = rootView.findViewById(R.id.wifi_lv);
         mineButton = rootView.findViewById(R.id.iv_mine);
-        headerLayout = rootView.findViewById(R.id.slide_bottom_layout);
+        slideBottomLayout = rootView.findViewById(R.id.slide_bottom_layout);
 
         String bottomTab = SpUtils.getInstance().getString("KEY_BOTTOM_TAB");
         if (TextUtils.isEmpty(bottomTab)) {
