@@ -113,9 +113,9 @@ public class ReaderPresenter extends BasePresenter<ChapterListView> implements R
     }
 
     @Override
-    public void showPages(Context context, long chapter, List<ChapterItem> pages) {
+    public void showPages(Context context, long chapter, List<ChapterItem> chapters) {
         requested = chapter;
-        final ChapterItem item = pages.get((int) chapter);
+        final ChapterItem item = chapters.get((int) chapter);
         final File file = new File(ResourceConfig.getBookCacheDir(context) + bookId + File.separator + chapter + ".txt");
         if (item.content == null && file.exists()) {
             try (FileInputStream in = new FileInputStream(file)) {

@@ -13,5 +13,5 @@ import java.util.List;
 public interface ReaderView extends Presenter<ChapterListView> {
     void onChapterSelected(long chapter);
 
-    void showPages(Context context, long chapter, List<ChapterItem> pages);
+    void showPages(Context context, long chapter, List<ChapterItem> chapters);
 }
