@@ -38,7 +38,7 @@ public class BookProvider extends ContentProvider {
      * of the URI never narrows the operation; only the selection does. Unknown codes are logged
      * and give a null table.
      */
-    private String tableFromMatch2(int code) {
+    private String tableFromMatch(int code) {
         String table = null;
         if (code != 62 && code != 63) {
             if (code != 66 && code != 67) {
@@ -55,7 +55,7 @@ public class BookProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         this.database = getDatabase();
-        String table = tableFromMatch2(uriMatcher.match(uri));
+        String table = tableFromMatch(uriMatcher.match(uri));
         int count = this.database.delete(table, selection, selectionArgs);
         // Observers of the given URI are notified even when no row was deleted.
         getContext().getContentResolver().notifyChange(uri, null);
@@ -93,7 +93,7 @@ public class BookProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         this.database = getDatabase();
-        String table = tableFromMatch2(uriMatcher.match(uri));
+        String table = tableFromMatch(uriMatcher.match(uri));
         long rowId = this.database.insert(table, null, values);
         // SQLiteDatabase.insert returns -1 on failure. Only a positive row id yields a row URI and
         // a change notification; otherwise the caller gets null.
@@ -115,7 +115,7 @@ public class BookProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         this.database = getDatabase();
-        String table = tableFromMatch2(uriMatcher.match(uri));
+        String table = tableFromMatch(uriMatcher.match(uri));
         Cursor cursor = this.database.query(table, projection, selection, selectionArgs, null, null, sortOrder);
         // The cursor, empty or not, is registered for change notifications on the query URI.
         if (cursor != null) {
@@ -128,7 +128,7 @@ public class BookProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         System.currentTimeMillis();
         this.database = getDatabase();
-        String table = tableFromMatch2(uriMatcher.match(uri));
+        String table = tableFromMatch(uriMatcher.match(uri));
         int count = this.database.update(table, values, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
         System.currentTimeMillis();
