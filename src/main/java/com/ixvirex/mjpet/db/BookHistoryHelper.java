@@ -8,16 +8,13 @@ import android.database.Cursor;
 import com.ixvirex.mjpet.util.LogUtil;
 import com.ixvirex.mjpet.model.bean.RecoBooksBean;
 
-import java.util.LinkedList;
-
 public class BookHistoryHelper {
     /**
      * Writes one history row with type 0 and the current time in milliseconds. It does not look
      * for an existing row with the same bookid; hasBookHistory is the separate check for that.
      */
     public static void insertBookHistory(Context context, RecoBooksBean.DataBean dataBean) {
-        ContentValues contentValues;
-        contentValues = new ContentValues();
+        ContentValues contentValues = new ContentValues();
         contentValues.put("author", dataBean.getAuthor());
         contentValues.put("brief", dataBean.getBrief());
         contentValues.put("cover", dataBean.getCover());
@@ -37,7 +34,6 @@ public class BookHistoryHelper {
      */
     public static boolean hasBookHistory(Context context, String idStr) {
         Cursor cursor = null;
-        new LinkedList<>();
         try {
             cursor = context.getContentResolver().query(BookContract.BOOKHISTORY_URI, null, "bookid=?", new String[]{idStr}, null);
             if (cursor != null && cursor.getCount() > 0) {

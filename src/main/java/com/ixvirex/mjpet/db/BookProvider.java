@@ -126,12 +126,10 @@ public class BookProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        System.currentTimeMillis();
         this.database = getDatabase();
         String table = tableFromMatch(uriMatcher.match(uri));
         int count = this.database.update(table, values, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
-        System.currentTimeMillis();
         return count;
     }
 }
