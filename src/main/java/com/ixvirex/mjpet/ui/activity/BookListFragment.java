@@ -54,7 +54,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
      * This works as a busy flag: the scroll listener may request a page only while it is false,
      * and every response sets it back to false.
      */
-    private boolean hasMore = true;
+    private boolean loading = true;
 
     private List<AllBookBean.AllBookDataBean.AllBookListBean> books;
 
@@ -178,12 +178,11 @@ public class BookListFragment extends Fragment implements Handler.Callback {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             if (result != null) {
-                AllBookBean temp = JsonUtils.parseAllBook(result);
                 Message msg = Message.obtain();
                 msg.what = 2;
                 // The message is queued, so setLoadState and setRefreshing below run before the
                 // adapter receives the list.
-                msg.obj = temp.getData().getList();
+                msg.obj = JsonUtils.parseAllBook(result).getData().getList();
                 handler.sendMessage(msg);
 
                 if (adapter.loadMoreViewHolder != null) {
@@ -214,7 +213,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
 
             // This runs on both success and failure, so scrolling to the bottom can request a page
             // again.
-            hasMore = false;
+            loading = false;
         }
     }
 
@@ -239,14 +238,14 @@ public class BookListFragment extends Fragment implements Handler.Callback {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (!hasMore) {
+                if (!loading) {
                     //判断是否滚动到底部
                     boolean canScrollDown = recyclerView.canScrollVertically(1);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && !canScrollDown) {
                         // The flag is set before the request, so further idle events at the bottom
                         // do not send duplicates.
-                        hasMore = true;
-                        loadMore2();
+                        loading = true;
+                        loadMore();
                     }
                 }
             }
@@ -276,7 +275,7 @@ public class BookListFragment extends Fragment implements Handler.Callback {
         refresh();
     }
 
-    private void loadMore2() {
+    private void loadMore() {
         adapter.loadMoreViewHolder.showState(2);
         // The offset moves before the request, for example from 0 to 10 for the second page, and
         // back if the request fails; a type outside 1 to 3 sends no request.
