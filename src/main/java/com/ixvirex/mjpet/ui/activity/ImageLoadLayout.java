@@ -17,13 +17,13 @@ public class ImageLoadLayout extends RelativeLayout implements View.OnClickListe
 
     public static Context appContext;
 
-    private static RoundedCorners bitmapPool = new RoundedCorners(10);
+    private static RoundedCorners roundedCorners = new RoundedCorners(10);
 
     /**
      * This is static, so it is built once when the class loads and shared by every caller.
      */
     public static RequestOptions requestOptions = RequestOptions
-            .bitmapTransform(bitmapPool)
+            .bitmapTransform(roundedCorners)
             .placeholder(R.drawable.book_default_bg)
             .error(R.drawable.book_default_bg);
 
