@@ -1,5 +1,6 @@
 package com.ixvirex.mjpet.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,6 +8,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -76,10 +78,10 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
         public void run() {
             // userSex is read from preferences in onCreate before this task is first posted. An
             // empty response sends no message, so the hot section keeps whatever it showed before.
-            String builder = "8" + HttpClient.searchRecommendPath + userSex;
-            String fetchUrlContent = JsonUtils.fetchUrlContent(HttpClient.baseUrl + builder);
-            if (!TextUtils.isEmpty(fetchUrlContent)) {
-                HotSearchBean hotSearchBean = JsonUtils.parseHotSearch(fetchUrlContent);
+            String path = "8" + HttpClient.searchRecommendPath + userSex;
+            String response = JsonUtils.fetchUrlContent(HttpClient.baseUrl + path);
+            if (!TextUtils.isEmpty(response)) {
+                HotSearchBean hotSearchBean = JsonUtils.parseHotSearch(response);
                 // Only a non-empty list is shown. Missing or empty data posts 100, which hides the
                 // hot section.
                 if (hotSearchBean.getData() != null && hotSearchBean.getData().size() > 0) {
@@ -111,8 +113,8 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
         searchRecyclerView.setAdapter(searchResultAdapter);
         searchRecyclerView.addOnItemTouchListener(new ItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int i) {
-                super.onItemClick(baseRecyclerAdapter, view, i);
+            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
+                super.onItemClick(baseRecyclerAdapter, view, position);
             }
         });
     }
@@ -154,12 +156,12 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
                 // The keyword goes through StringCodec.encode before it is placed in the path.
                 // showResults treats fewer than 6 rows as the last page, the same number sent
                 // here.
-                String builder = "8" + HttpClient.searchPath + "6/" + String.valueOf(offset) + "/" + StringCodec.encode(kw);
-                String fetchUrlContent = JsonUtils.fetchUrlContent(HttpClient.baseUrl + builder);
-                if (!TextUtils.isEmpty(fetchUrlContent)) {
+                String path = "8" + HttpClient.searchPath + "6/" + offset + "/" + StringCodec.encode(kw);
+                String response = JsonUtils.fetchUrlContent(HttpClient.baseUrl + path);
+                if (!TextUtils.isEmpty(response)) {
                     // Kept in a field because handleMessage case 2 reads getData().getType() from
                     // the latest response.
-                    searchBean = JsonUtils.parseSearch(fetchUrlContent);
+                    searchBean = JsonUtils.parseSearch(response);
                     // Null data skips the callback and posts 102, which shows the no-data view
                     // whichever caller started the request.
                     if(searchBean.getData() != null) {
@@ -262,7 +264,7 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.search_book_activity);
         userSex = SpUtils.getInstance().getString("user_sex");
         // Created on the main thread, so handleMessage runs on the UI thread and may update views.
@@ -280,7 +282,7 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
         InputFilter inputFilter = new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
-                    if (Character.getType(source.charAt(i)) == 19) {
+                    if (Character.getType(source.charAt(i)) == Character.SURROGATE) {
                         return "";
                     }
                 }
@@ -311,11 +313,11 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
                 keyword = searchEditText.getText().toString();
                 // An empty box shows a toast and sends no request.
                 if (TextUtils.isEmpty(keyword)) {
-                    Toast.makeText(SearchBookActivity.this, SearchBookActivity.this.getString(R.string.search_box_not_null_text), 0).show();
+                    Toast.makeText(SearchBookActivity.this, SearchBookActivity.this.getString(R.string.search_box_not_null_text), Toast.LENGTH_SHORT).show();
                 } else {
                     // The keyboard is hidden only when some view has focus.
                     if (SearchBookActivity.this.getCurrentFocus() != null) {
-                        ((InputMethodManager) SearchBookActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        ((InputMethodManager) SearchBookActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
                     requestSearchPage(resultOffset,
                             keyword,
@@ -349,7 +351,7 @@ public class SearchBookActivity extends AppCompatActivity implements Handler.Cal
         AsyncHandler.post(hotSearchTask);
         hotSearchAdapter.setListener(new HotSearchAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseViewHolder baseViewHolder, HotSearchBean.HotDataBean hotDataBean, int i) {
+            public void onItemClick(BaseViewHolder baseViewHolder, HotSearchBean.HotDataBean hotDataBean, int position) {
                 // A hot-item search also starts from row 0. Its failure posts 102 (the no-data
                 // view) instead of 101. Its word is the keyword that load-more pages on.
                 resultOffset = 0;
