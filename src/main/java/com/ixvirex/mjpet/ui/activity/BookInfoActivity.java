@@ -351,12 +351,12 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
                         // spacer, 10dp wide and 10px high. An empty keyword string hides the whole
                         // row.
                         if (!TextUtils.isEmpty(keywords)) {
-                            String kiArray[] = keywords.split(",");
-                            for (int i = 0; i < kiArray.length; i++) {
+                            String[] keywordArray = keywords.split(",");
+                            for (int i = 0; i < keywordArray.length; i++) {
                                 TextView textView = new TextView(BookInfoActivity.this);
                                 textView.setTextColor(getResources().getColor(R.color.nb_read_menu_night_border));
                                 textView.setTextSize(13);
-                                textView.setText(kiArray[i]);
+                                textView.setText(keywordArray[i]);
                                 textView.setBackgroundResource(R.drawable.textview_bg);
                                 View line = new View(BookInfoActivity.this);
                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimenUtils.dpToPxInContext(10, BookInfoActivity.this), 10);
@@ -487,7 +487,7 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
     public boolean isActivityDestroyed(Activity activity) {
         // A null activity counts as destroyed. isDestroyed exists only from API 17, so older
         // devices rely on isFinishing alone.
-        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 
 }
