@@ -36,8 +36,8 @@ public class CataLogActivity extends Activity implements View.OnClickListener {
     private TextView orderView;
 
     @Override
-    public void onClick(View pView) {
-        switch (pView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.book_back:
                 finish();
                 break;
@@ -56,8 +56,8 @@ public class CataLogActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onCreate(Bundle pSavedInstanceState) {
-        super.onCreate(pSavedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.catalog_activity);
         Bundle extras = getIntent().getExtras();
         catalogUrl = extras.getString("catalogUrl");
@@ -73,7 +73,7 @@ public class CataLogActivity extends Activity implements View.OnClickListener {
         catalogList.setSelector(new ColorDrawable(0));
         catalogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> pAdapterView, View pView, int pI, long pL) {
+            public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
                 // Copies the book's fields from bookInfo so the reader gets the whole book, not
                 // only the chapter.
                 CollBookBean collBookBean = new CollBookBean();
@@ -88,19 +88,19 @@ public class CataLogActivity extends Activity implements View.OnClickListener {
                 collBookBean.setCreate_time(bookInfo.getData().getCreate_time());
                 collBookBean.setChapter_count(bookInfo.getData().getChapter_count());
                 // Map the clicked row back to the chapter index when the list is shown reversed
-                int position = pI;
+                int position = row;
                 if (!catalogAdapter.ascending)
                     position = catalogAdapter.getCount() - 1 - position;
                 // Example: with 10 chapters shown reversed, tapped row 2 becomes chapter 7 (10 - 1
                 // - 2).
                 collBookBean.setSpecialChapterPos(position);
                 // The token is read on every tap rather than kept in a field.
-                String mToken = SpUtils.getInstance().getString("KEY_TOKEN");
+                String token = SpUtils.getInstance().getString("KEY_TOKEN");
                 Intent intent = new Intent();
                 intent.setClass(CataLogActivity.this, ReadActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("extra_coll_book", collBookBean);
-                intent.putExtra("extra_token", mToken);
+                intent.putExtra("extra_token", token);
                 startActivity(intent);
             }
         });

@@ -24,8 +24,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     private ImageView searchButton;
 
     @Override
-    public void onClick(View pView) {
-        switch (pView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.book_title_search:
                 startActivity(new Intent(this, SearchBookActivity.class));
                 break;
@@ -38,8 +38,8 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void onCreate(Bundle pSavedInstanceState) {
-        super.onCreate(pSavedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This must come before setContentView. Requesting a window feature after the content is
         // set throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
