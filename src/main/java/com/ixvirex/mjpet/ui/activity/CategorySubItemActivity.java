@@ -133,8 +133,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         GetDataTask task = new GetDataTask(new HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                Gson parser = new Gson();
-                config = parser.fromJson(result, ConfigBean.class);
+                config = new Gson().fromJson(result, ConfigBean.class);
                 if (config != null && config.getStatus() == 200) {
                     tagsAdapter = new ConfigAdapter(CategorySubItemActivity.this, config.getData().getTags());
                     compositeAdapter = new ConfigAdapter(CategorySubItemActivity.this, config.getData().getComposite());
@@ -198,11 +197,11 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
                     // it appears from an offset of 310 px. At offset 0 the visibility is left
                     // unchanged.
                     final int listTop = DimenUtils.dpToPxInContext(45, CategorySubItemActivity.this);
-                    int h = bookList.computeVerticalScrollOffset() + listTop;
-                    if (h > listTop) {
+                    int scrolled = bookList.computeVerticalScrollOffset() + listTop;
+                    if (scrolled > listTop) {
                         // A height of 0 means the header is not laid out yet, so the row stays
                         // hidden instead of showing at once.
-                        if (h >= headerView.getHeight() && headerView.getHeight() != 0) {
+                        if (scrolled >= headerView.getHeight() && headerView.getHeight() != 0) {
                             defaultLayout.setVisibility(View.VISIBLE);
                             defaultView.setVisibility(View.VISIBLE);
                             configAllLayout.setVisibility(View.GONE);
@@ -443,7 +442,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         compositeView.setAdapter(compositeAdapter);
         compositeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < config.getData().getComposite().size(); i++) {
                     List<ConfigBean.DataBean.CompositeBean> selectedCompositeList = config.getData().getComposite();
                     if (i == position) {
@@ -470,7 +469,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         stateView.setAdapter(stateAdapter);
         stateView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < config.getData().getState().size(); i++) {
                     List<ConfigBean.DataBean.StateBean> selectedStateList = config.getData().getState();
                     if (i == position) {
@@ -496,7 +495,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         wordsView.setAdapter(wordsAdapter);
         wordsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 for (int i = 0; i < config.getData().getWords().size(); i++) {
                     List<ConfigBean.DataBean.WordsBean> selectedWordsList = config.getData().getWords();
                     if (i == position) {

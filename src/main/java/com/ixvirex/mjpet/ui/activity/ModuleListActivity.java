@@ -85,9 +85,9 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
             @Override
             public void onItemChildLongClick(BaseRecyclerAdapter adapter, View view, int position) {
                 super.onItemChildLongClick(adapter, view, position);
-                Object o = adapter.getItem(position);
-                if (o instanceof AllBookBean.AllBookDataBean.AllBookListBean){
-                    AllBookBean.AllBookDataBean.AllBookListBean bookInfo = (AllBookBean.AllBookDataBean.AllBookListBean) o;
+                Object item = adapter.getItem(position);
+                if (item instanceof AllBookBean.AllBookDataBean.AllBookListBean){
+                    AllBookBean.AllBookDataBean.AllBookListBean bookInfo = (AllBookBean.AllBookDataBean.AllBookListBean) item;
                     if (TextUtils.isEmpty(bookInfo.getType())) {
                         Intent intent = new Intent(ModuleListActivity.this, BookInfoActivity.class);
                         Bundle bundle = new Bundle();
@@ -284,8 +284,7 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
                     return null;
                 }
                 LogUtil.d("txhlog","BookList url=" + HttpClient.baseUrl + "8" + params[0]);
-                String json = HttpClient.httpGet(HttpClient.baseUrl + "8" + params[0]);
-                return json;
+                return HttpClient.httpGet(HttpClient.baseUrl + "8" + params[0]);
             } catch (Exception e) {
                 LogUtil.e("txhlog","GroupAsyncTask*************************** err=" + e.toString());
             }
