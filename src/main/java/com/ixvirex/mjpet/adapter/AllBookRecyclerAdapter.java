@@ -122,12 +122,10 @@ public class AllBookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Type 1 gives an ad holder; any type other than 1 or 2 gives a book row.
         if (viewType == 1) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.item_express_ad, parent, false);
-            ExpressAdViewHolder expressAdViewHolder1 = new ExpressAdViewHolder(view);
-            return expressAdViewHolder1;
+            return new ExpressAdViewHolder(view);
         }
-        View view1 = LayoutInflater.from(this.context).inflate(R.layout.all_book_item_layout, parent, false);
-        BookViewHolder bookViewHolder = new BookViewHolder(view1);
-        return bookViewHolder;
+        View view = LayoutInflater.from(this.context).inflate(R.layout.all_book_item_layout, parent, false);
+        return new BookViewHolder(view);
     }
 
     public class LoadMoreViewHolder extends RecyclerView.ViewHolder {

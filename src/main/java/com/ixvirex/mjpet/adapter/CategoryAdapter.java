@@ -44,11 +44,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // Only binding checks for null. getItemCount and the click handler read categories
         // directly, so the list must be non-null.
         if (this.categories != null) {
-            holder.name.setText(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getName());
-            RequestBuilder<Drawable> request = Glide.with(this.context).load(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getImage());
+            holder.name.setText(this.categories.get(position).getName());
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.categories.get(position).getImage());
             request.apply(ImageLoadLayout.requestOptions);
             request.into(holder.image);
-            holder.catalog.setText(((CategoryBean.DataBean.ListBean) this.categories.get(position)).getTags());
+            holder.catalog.setText(this.categories.get(position).getTags());
         }
         // The handler keeps the position from bind time but reads categories at click time.
         // Changing the list without rebinding can open a different category or go out of range.
@@ -56,8 +56,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(CategoryAdapter.this.context, CategorySubItemActivity.class);
-                intent.putExtra("id", ((CategoryBean.DataBean.ListBean) CategoryAdapter.this.categories.get(position)).getId());
-                intent.putExtra("name", ((CategoryBean.DataBean.ListBean) CategoryAdapter.this.categories.get(position)).getName());
+                intent.putExtra("id", CategoryAdapter.this.categories.get(position).getId());
+                intent.putExtra("name", CategoryAdapter.this.categories.get(position).getName());
                 CategoryAdapter.this.context.startActivity(intent);
             }
         });

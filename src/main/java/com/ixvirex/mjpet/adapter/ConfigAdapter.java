@@ -62,8 +62,8 @@ public class ConfigAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
         // Dispatch is by runtime type, since the list carries no element type.
-        Object getItem = items.get(position);
-        if (getItem instanceof ConfigBean.DataBean.TagsBean) {
+        Object item = items.get(position);
+        if (item instanceof ConfigBean.DataBean.TagsBean) {
             ConfigBean.DataBean.TagsBean tagsBean = (ConfigBean.DataBean.TagsBean) items.get(position);
             vh.nameView.setText(tagsBean.getName());
             // Only type 1 gets book_tab_blue. Every other value, including 0 and negatives, gets
@@ -73,7 +73,7 @@ public class ConfigAdapter extends BaseAdapter {
             } else {
                 vh.nameView.setTextColor(context.getResources().getColor(R.color.book_tab_blue));
             }
-        } else if (getItem instanceof ConfigBean.DataBean.CompositeBean) {
+        } else if (item instanceof ConfigBean.DataBean.CompositeBean) {
             // Same naming and coloring rule as tags.
             ConfigBean.DataBean.CompositeBean compositeBean = (ConfigBean.DataBean.CompositeBean) items.get(position);
             vh.nameView.setText(compositeBean.getName());
@@ -82,7 +82,7 @@ public class ConfigAdapter extends BaseAdapter {
             } else {
                 vh.nameView.setTextColor(context.getResources().getColor(R.color.book_tab_blue));
             }
-        } else if (getItem instanceof ConfigBean.DataBean.StateBean) {
+        } else if (item instanceof ConfigBean.DataBean.StateBean) {
             // Same naming and coloring rule as tags.
             ConfigBean.DataBean.StateBean stateBean = (ConfigBean.DataBean.StateBean) items.get(position);
             vh.nameView.setText(stateBean.getName());
@@ -91,7 +91,7 @@ public class ConfigAdapter extends BaseAdapter {
             } else {
                 vh.nameView.setTextColor(context.getResources().getColor(R.color.book_tab_blue));
             }
-        } else if (getItem instanceof ConfigBean.DataBean.WordsBean) {
+        } else if (item instanceof ConfigBean.DataBean.WordsBean) {
             // Same naming and coloring rule as tags.
             ConfigBean.DataBean.WordsBean wordsBean = (ConfigBean.DataBean.WordsBean) items.get(position);
             vh.nameView.setText(wordsBean.getName());
