@@ -192,19 +192,19 @@ public class AllBookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         BookViewHolder(View view) {
             super(view);
-            this.cover = (ImageView) view.findViewById(R.id.all_book_imageview);
-            this.title = (TextView) view.findViewById(R.id.all_book_title_textview);
-            this.score = (TextView) view.findViewById(R.id.score);
-            this.desc = (TextView) view.findViewById(R.id.all_book_desc_textview);
-            this.author = (TextView) view.findViewById(R.id.all_book_author_textview);
-            this.category = (TextView) view.findViewById(R.id.all_book_categoryname_textview);
+            this.cover = view.findViewById(R.id.all_book_imageview);
+            this.title = view.findViewById(R.id.all_book_title_textview);
+            this.score = view.findViewById(R.id.score);
+            this.desc = view.findViewById(R.id.all_book_desc_textview);
+            this.author = view.findViewById(R.id.all_book_author_textview);
+            this.category = view.findViewById(R.id.all_book_categoryname_textview);
         }
     }
 
     static class ExpressAdViewHolder extends RecyclerView.ViewHolder {
         public ExpressAdViewHolder(View view) {
             super(view);
-            ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.express_ad_container);
+            ViewGroup viewGroup = view.findViewById(R.id.express_ad_container);
         }
     }
 

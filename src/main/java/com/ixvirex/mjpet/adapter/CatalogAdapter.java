@@ -63,7 +63,7 @@ public class CatalogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.catalog_item, null);
             vh = new ViewHolder();
-            vh.nameView = (TextView) convertView.findViewById(R.id.catalog_name);
+            vh.nameView = convertView.findViewById(R.id.catalog_name);
             convertView.setTag(vh);
         } else {
             // Recycled rows carry the holder stored in their tag when they were first inflated.

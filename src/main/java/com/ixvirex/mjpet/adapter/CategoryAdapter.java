@@ -85,10 +85,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.boy_imageview);
-            this.name = (TextView) view.findViewById(R.id.boy_textview);
-            this.container = (RelativeLayout) view.findViewById(R.id.boy_relative);
-            this.catalog = (TextView) view.findViewById(R.id.catalog);
+            this.image = view.findViewById(R.id.boy_imageview);
+            this.name = view.findViewById(R.id.boy_textview);
+            this.container = view.findViewById(R.id.boy_relative);
+            this.catalog = view.findViewById(R.id.catalog);
         }
     }
 }

@@ -56,7 +56,7 @@ public class ConfigAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.config_item, null);
             vh = new ViewHolder();
-            vh.nameView = (TextView) convertView.findViewById(R.id.config_item);
+            vh.nameView = convertView.findViewById(R.id.config_item);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -66,12 +66,12 @@ public class RecoBooksAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.book_info_reco_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) convertView.findViewById(R.id.book_icon);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.book_name);
-            viewHolder.info = (TextView) convertView.findViewById(R.id.book_info);
-            viewHolder.author = (TextView) convertView.findViewById(R.id.book_author);
-            viewHolder.type = (TextView) convertView.findViewById(R.id.book_type);
-            viewHolder.score = (TextView) convertView.findViewById(R.id.score);
+            viewHolder.icon = convertView.findViewById(R.id.book_icon);
+            viewHolder.name = convertView.findViewById(R.id.book_name);
+            viewHolder.info = convertView.findViewById(R.id.book_info);
+            viewHolder.author = convertView.findViewById(R.id.book_author);
+            viewHolder.type = convertView.findViewById(R.id.book_type);
+            viewHolder.score = convertView.findViewById(R.id.score);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -415,48 +415,48 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
     }
 
     void initViews() {
-        bookTitleText = (TextView) findViewById(R.id.book_title);
+        bookTitleText = findViewById(R.id.book_title);
         bookTitleText.setVisibility(View.GONE);
-        refreshLayout = (RelativeLayout) findViewById(com.bytedance.sdk.dp.R.id.refresh_layout);
+        refreshLayout = findViewById(com.bytedance.sdk.dp.R.id.refresh_layout);
         refreshLayout.setOnClickListener(this);
-        backgroundImage = (ImageView) findViewById(R.id.book_info_lay);
-        backButton = (ImageView) findViewById(R.id.book_info_back);
-        searchButton = (ImageView) findViewById(R.id.book_info_search);
+        backgroundImage = findViewById(R.id.book_info_lay);
+        backButton = findViewById(R.id.book_info_back);
+        searchButton = findViewById(R.id.book_info_search);
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        bookIcon = (ImageView) findViewById(R.id.book_icon);
-        bookNameText = (TextView) findViewById(R.id.book_name);
-        bookAuthorText = (TextView) findViewById(R.id.book_author);
-        bookStateText = (TextView) findViewById(R.id.book_state);
-        bookSizeText = (TextView) findViewById(R.id.book_size);
-        bookTypeText = (TextView) findViewById(R.id.book_type);
-        bookDescriptionText = (TextView) findViewById(R.id.book_description);
+        bookIcon = findViewById(R.id.book_icon);
+        bookNameText = findViewById(R.id.book_name);
+        bookAuthorText = findViewById(R.id.book_author);
+        bookStateText = findViewById(R.id.book_state);
+        bookSizeText = findViewById(R.id.book_size);
+        bookTypeText = findViewById(R.id.book_type);
+        bookDescriptionText = findViewById(R.id.book_description);
         bookDescriptionText.setMaxLines(3);
         bookDescriptionText.setEllipsize(TextUtils.TruncateAt.END);
-        descriptionLayout = (LinearLayout) findViewById(R.id.description_layout);
-        moreInfoIcon = (ImageView) findViewById(R.id.more_info);
+        descriptionLayout = findViewById(R.id.description_layout);
+        moreInfoIcon = findViewById(R.id.more_info);
         descriptionLayout.setOnClickListener(this);
-        catalogLayout = (RelativeLayout) findViewById(R.id.book_catalog_lay);
+        catalogLayout = findViewById(R.id.book_catalog_lay);
         catalogLayout.setOnClickListener(this);
-        catalogSizeText = (TextView) findViewById(R.id.book_catalog_size);
-        catalogStateText = (TextView) findViewById(R.id.book_catalog_state);
-        versionInfoText = (TextView) findViewById(R.id.version_info);
-        popularityText = (TextView) findViewById(R.id.popularity);
-        popularityUnitText = (TextView) findViewById(R.id.popularity_unit);
-        scoreText = (TextView) findViewById(R.id.score);
-        onlineText = (TextView) findViewById(R.id.online);
+        catalogSizeText = findViewById(R.id.book_catalog_size);
+        catalogStateText = findViewById(R.id.book_catalog_state);
+        versionInfoText = findViewById(R.id.version_info);
+        popularityText = findViewById(R.id.popularity);
+        popularityUnitText = findViewById(R.id.popularity_unit);
+        scoreText = findViewById(R.id.score);
+        onlineText = findViewById(R.id.online);
 
-        keywordLayout = (LinearLayout) findViewById(R.id.keyword_layout);
+        keywordLayout = findViewById(R.id.keyword_layout);
 
-        recommendedLanguageLayout = (RelativeLayout) findViewById(R.id.recommended_language_layout);
+        recommendedLanguageLayout = findViewById(R.id.recommended_language_layout);
 
-        recommendedLanguageText = (TextView) findViewById(R.id.recommended_language);
+        recommendedLanguageText = findViewById(R.id.recommended_language);
 
-        recoMoreText = (TextView) findViewById(R.id.reco_more);
+        recoMoreText = findViewById(R.id.reco_more);
         recoMoreText.setOnClickListener(this);
 
-        recoTitleText = (TextView) findViewById(R.id.reco_title);
-        recoBookList = (MyListView) findViewById(R.id.reco_book_list);
+        recoTitleText = findViewById(R.id.reco_title);
+        recoBookList = findViewById(R.id.reco_book_list);
 
         recoBookList.setDividerHeight(0);
         recoBookList.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -476,12 +476,12 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        addBookshelfText = (TextView) findViewById(R.id.add_bookself);
+        addBookshelfText = findViewById(R.id.add_bookself);
         addBookshelfText.setOnClickListener(this);
         findViewById(R.id.read_now).setOnClickListener(this);
         findViewById(R.id.book_info_line_1);
 
-        FrameLayout mADContainer = (FrameLayout) findViewById(R.id.ad_container);
+        FrameLayout mADContainer = findViewById(R.id.ad_container);
     }
 
     public boolean isActivityDestroyed(Activity activity) {

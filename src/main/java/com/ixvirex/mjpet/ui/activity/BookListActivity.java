@@ -46,9 +46,9 @@ public class BookListActivity extends FragmentActivity implements View.OnClickLi
         userSex = extras.getString("userSex");
         String pageTitle[] = {getResources().getString(R.string.bool_classification_title_boy_text), getResources().getString(R.string.book_classification_title_girl_text),
                 getResources().getString(R.string.books_title)};
-        tabLayout = (TabLayout) findViewById(R.id.class_tablayout);
+        tabLayout = findViewById(R.id.class_tablayout);
         tabLayout.setSelectedTabIndicatorHeight(0);
-        viewPager = (ViewPager) findViewById(R.id.class_viewpager);
+        viewPager = findViewById(R.id.class_viewpager);
         pagerAdapter = new SexPagerAdapter(getSupportFragmentManager(), type, userSex, pageTitle);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -69,8 +69,8 @@ public class BookListActivity extends FragmentActivity implements View.OnClickLi
         tab.select();
 
 
-        backButton = (ImageView) findViewById(R.id.book_back);
-        searchButton = (ImageView) findViewById(R.id.book_title_search);
+        backButton = findViewById(R.id.book_back);
+        searchButton = findViewById(R.id.book_title_search);
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
     }

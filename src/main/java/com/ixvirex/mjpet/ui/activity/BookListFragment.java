@@ -86,9 +86,9 @@ public class BookListFragment extends Fragment implements Handler.Callback {
         title = bundle.getString("title");
 
         View view = inflater.inflate(R.layout.book_list_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.book_list_recyclerview);
+        recyclerView = view.findViewById(R.id.book_list_recyclerview);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setRefreshing(true);
 
         //设置为待加载

@@ -59,8 +59,8 @@ public class CategoryFragment extends Fragment  implements Handler.Callback {
         title = bundle.getString("title");
 
         View view = inflater.inflate(R.layout.category_girl_fragment, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.girl_recyclerview);
-        emptyView = (TextView) view.findViewById(R.id.no_data_textview);
+        recyclerView = view.findViewById(R.id.girl_recyclerview);
+        emptyView = view.findViewById(R.id.no_data_textview);
 
 
         // 在子线程中执行加载

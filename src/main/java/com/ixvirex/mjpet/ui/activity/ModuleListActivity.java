@@ -189,12 +189,12 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
      */
     void initViews(){
         handler = new Handler(this);
-        backButton   = (ImageView) findViewById(R.id.book_back);
-        searchButton = (ImageView) findViewById(R.id.book_title_search);
+        backButton   = findViewById(R.id.book_back);
+        searchButton = findViewById(R.id.book_title_search);
         backButton.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.book_list_recyclerview);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        recyclerView = findViewById(R.id.book_list_recyclerview);
+        refreshLayout = findViewById(R.id.swipeLayout);
         setupRefresh();
         refreshLayout.setRefreshing(true);
         setupRecyclerView();
@@ -262,7 +262,7 @@ public class ModuleListActivity extends Activity implements View.OnClickListener
         // least type. moduleId is read only for types other than 4; type 4 uses userSex instead.
         type = extraBundle.getInt("type");
         userSex = extraBundle.getString("userSex");
-        titleView = (TextView) findViewById(R.id.book_title);
+        titleView = findViewById(R.id.book_title);
         if (type == 4){
            titleView.setText(R.string.shortessay);
         }else{

@@ -32,11 +32,11 @@ public class ReadHistoryActivity extends Activity implements View.OnClickListene
     private List<BookRecordBean> records;
 
     private void initViews(){
-        backButton = (ImageView) findViewById(R.id.book_back);
-        clearButton = (TextView) findViewById(R.id.clear);
+        backButton = findViewById(R.id.book_back);
+        clearButton = findViewById(R.id.clear);
         backButton.setOnClickListener(this);
         clearButton.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // Records are read once here. Afterwards the list changes only through deletes made on
         // this screen.
         records = BookRecordHelper.getInstance(this).getRecords();
