@@ -72,7 +72,7 @@ public class ReadActivity extends MvpActivity<ReaderPresenter> implements Chapte
     @BindView(R.id.read_pv_page)
     PageView mPvPage;
     @BindView(R.id.read_layout)
-    RelativeLayout mReadLalyout;
+    RelativeLayout mReadLayout;
     @BindView(R.id.no_net_layout)
     RelativeLayout mNoNetLayout;
     @BindView(R.id.back)

@@ -38,7 +38,7 @@ public class ReadActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mAblTopMenu = Utils.findRequiredViewAsType(source, R.id.read_abl_top_menu, "field 'mAblTopMenu'", AppBarLayout.class);
     target.mAddBookshelf = Utils.findRequiredViewAsType(source, R.id.read_top_menu_add_bookshelf, "field 'mAddBookshelf'", ImageView.class);
     target.mPvPage = Utils.findRequiredViewAsType(source, R.id.read_pv_page, "field 'mPvPage'", PageView.class);
-    target.mReadLalyout = Utils.findRequiredViewAsType(source, R.id.read_layout, "field 'mReadLalyout'", RelativeLayout.class);
+    target.mReadLayout = Utils.findRequiredViewAsType(source, R.id.read_layout, "field 'mReadLayout'", RelativeLayout.class);
     target.mNoNetLayout = Utils.findRequiredViewAsType(source, R.id.no_net_layout, "field 'mNoNetLayout'", RelativeLayout.class);
     target.mNoNetBack = Utils.findRequiredViewAsType(source, R.id.back, "field 'mNoNetBack'", TextView.class);
     target.mNoNetRetry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'mNoNetRetry'", TextView.class);
@@ -77,7 +77,7 @@ public class ReadActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mAblTopMenu = null;
     target.mAddBookshelf = null;
     target.mPvPage = null;
-    target.mReadLalyout = null;
+    target.mReadLayout = null;
     target.mNoNetLayout = null;
     target.mNoNetBack = null;
     target.mNoNetRetry = null;
