@@ -48,15 +48,15 @@ class BookServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String[] p = exchange.getRequestURI().getRawPath().substring(ROOT.length()).split("/", -1);
+        String[] parts = exchange.getRequestURI().getRawPath().substring(ROOT.length()).split("/", -1);
         String host = "http://" + exchange.getRequestHeaders().getFirst("Host") + ROOT;
-        if (p[0].equals("cover")) {
-            StubServer.send(exchange, 200, "image/png", cover(Integer.parseInt(p[1].replace(".png", ""))));
+        if (parts[0].equals("cover")) {
+            StubServer.send(exchange, 200, "image/png", cover(Integer.parseInt(parts[1].replace(".png", ""))));
             return;
         }
         JsonElement answer;
         try {
-            answer = answer(p, host, exchange);
+            answer = answer(parts, host, exchange);
         } catch (RuntimeException e) {
             answer = null;
         }
@@ -67,36 +67,36 @@ class BookServer {
         }
     }
 
-    private static JsonElement answer(String[] p, String host, HttpExchange exchange) throws IOException {
-        switch (p[0]) {
+    private static JsonElement answer(String[] parts, String host, HttpExchange exchange) throws IOException {
+        switch (parts[0]) {
             case "category":
                 return categories(host);
             case "ranking":
-                return page(sorted(ofSex(p[1], b -> true), "popularity"), p[2], p[3], host);
+                return page(sorted(ofSex(parts[1], b -> true), "popularity"), parts[2], parts[3], host);
             case "complete":
-                return page(sorted(ofSex(p[1], b -> state(b) == 1), "popularity"), p[2], p[3], host);
+                return page(sorted(ofSex(parts[1], b -> state(b) == 1), "popularity"), parts[2], parts[3], host);
             case "uncomplete":
-                return page(sorted(ofSex(p[1], b -> state(b) != 1), "popularity"), p[2], p[3], host);
+                return page(sorted(ofSex(parts[1], b -> state(b) != 1), "popularity"), parts[2], parts[3], host);
             case "essay":
-                return page(ofSex(p[1], b -> b.get("essay").getAsBoolean()), p[2], p[3], host);
+                return page(ofSex(parts[1], b -> b.get("essay").getAsBoolean()), parts[2], parts[3], host);
             case "module":
-                return page(moduleBooks(Integer.parseInt(p[1])), p[2], p[3], host);
+                return page(moduleBooks(Integer.parseInt(parts[1])), parts[2], parts[3], host);
             case "hotsearch":
-                return hotSearch(p[1]);
+                return hotSearch(parts[1]);
             case "search":
-                return search(StringCodec.decode(p[3]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), host);
+                return search(StringCodec.decode(parts[3]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), host);
             case "config":
-                return config(Integer.parseInt(p[1]));
+                return config(Integer.parseInt(parts[1]));
             case "filter":
-                return filter(Integer.parseInt(p[2]), JsonParser.parseString(StubServer.readBody(exchange)).getAsJsonObject(), host);
+                return filter(Integer.parseInt(parts[2]), JsonParser.parseString(StubServer.readBody(exchange)).getAsJsonObject(), host);
             case "info":
-                return info(book(Integer.parseInt(p[1])), host);
+                return info(book(Integer.parseInt(parts[1])), host);
             case "related":
-                return related(book(Integer.parseInt(p[1])), host);
+                return related(book(Integer.parseInt(parts[1])), host);
             case "chapters":
-                return chapters(book(Integer.parseInt(p[1])));
+                return chapters(book(Integer.parseInt(parts[1])));
             case "chapter":
-                return chapter(book(Integer.parseInt(p[1])), Integer.parseInt(p[2]));
+                return chapter(book(Integer.parseInt(parts[1])), Integer.parseInt(parts[2]));
             default:
                 return null;
         }
@@ -383,7 +383,7 @@ class BookServer {
         return status(list);
     }
 
-    // ---- the reader's chapter text (reader area) ----
+    // ---- the reader's chapter text ----
 
     /** One chapter of the book: its title and its text. */
     private static JsonObject chapter(JsonObject book, int index) {
