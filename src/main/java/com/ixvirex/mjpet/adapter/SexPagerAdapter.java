@@ -14,12 +14,12 @@ public class SexPagerAdapter extends FragmentPagerAdapter {
     private int type;
 
     private String[] titles;
-    private String tag;
+    private String userSex;
 
-    public SexPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, int type, String tag, String[] titles) {
+    public SexPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, int type, String userSex, String[] titles) {
         super(fragmentManager);
         this.type = type;
-        this.tag = tag;
+        this.userSex = userSex;
         this.titles = titles;
     }
 
