@@ -204,7 +204,6 @@ public class AllBookRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     static class ExpressAdViewHolder extends RecyclerView.ViewHolder {
         public ExpressAdViewHolder(View view) {
             super(view);
-            ViewGroup viewGroup = view.findViewById(R.id.express_ad_container);
         }
     }
 

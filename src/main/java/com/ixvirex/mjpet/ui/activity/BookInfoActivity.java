@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -479,9 +478,6 @@ public class BookInfoActivity extends Activity implements View.OnClickListener {
         addBookshelfText = findViewById(R.id.add_bookself);
         addBookshelfText.setOnClickListener(this);
         findViewById(R.id.read_now).setOnClickListener(this);
-        findViewById(R.id.book_info_line_1);
-
-        FrameLayout mADContainer = findViewById(R.id.ad_container);
     }
 
     public boolean isActivityDestroyed(Activity activity) {

@@ -157,7 +157,7 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
         });
         // The category id is appended to the path. With categoryId 12 the URL ends in CONFIG_PATH
         // followed by "12".
-        task.executeOnExecutor(Executors.newCachedThreadPool(), new String[]{HttpClient.baseUrl + "8" + HttpClient.CONFIG_PATH + categoryId});
+        task.executeOnExecutor(Executors.newCachedThreadPool(), HttpClient.baseUrl + "8" + HttpClient.CONFIG_PATH + categoryId);
     }
 
     private void initRefresh() {
@@ -219,7 +219,6 @@ public class CategorySubItemActivity extends Activity implements View.OnClickLis
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                view.getId();
             }
 
             @Override
