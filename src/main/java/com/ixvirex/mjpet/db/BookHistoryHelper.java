@@ -19,12 +19,12 @@ public class BookHistoryHelper {
         contentValues.put("brief", dataBean.getBrief());
         contentValues.put("cover", dataBean.getCover());
         contentValues.put("name", dataBean.getName());
-        contentValues.put("bookid", Integer.valueOf(dataBean.getId()));
-        contentValues.put("chapter", Integer.valueOf(dataBean.getChapter()));
-        contentValues.put("type", Integer.valueOf(0));
+        contentValues.put("bookid", dataBean.getId());
+        contentValues.put("chapter", dataBean.getChapter());
+        contentValues.put("type", 0);
         contentValues.put("category", dataBean.getCategory_name());
         LogUtil.d("txhlog1", "insert cate=" + dataBean.getCategory_name());
-        contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+        contentValues.put("time", System.currentTimeMillis());
         context.getContentResolver().insert(BookContract.BOOKHISTORY_URI, contentValues);
     }
 
@@ -63,7 +63,7 @@ public class BookHistoryHelper {
             ContentValues contentValues = new ContentValues();
             ContentResolver contentResolver = context.getContentResolver();
             contentValues.put("chapter", chapter);
-            contentValues.put("time", Long.valueOf(System.currentTimeMillis()));
+            contentValues.put("time", System.currentTimeMillis());
             contentResolver.update(BookContract.BOOKHISTORY_URI, contentValues, "bookid = ? ", new String[]{String.valueOf(idStr)});
         } catch (Exception exception) {
             LogUtil.e("txhlog", "updateState err : " + exception.toString());
