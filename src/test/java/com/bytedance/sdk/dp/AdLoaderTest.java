@@ -52,7 +52,7 @@ public class AdLoaderTest {
         return results;
     }
 
-    /** Job 5: the draw widget loads its ads through ObAdLoaderFactory and tells the host's listener. */
+    /** The draw widget loads its ads through ObAdLoaderFactory and tells the host's listener. */
     @Test
     public void drawWidgetShowsItsAds() {
         final List<String> calls = new ArrayList<>();

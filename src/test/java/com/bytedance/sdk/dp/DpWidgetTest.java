@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DpWidgetTest {
 
-    /** Job 1: the content tabs' widgets come from ReflectWidgetFactory, each with its fragment. */
+    /** The content tabs' widgets come from ReflectWidgetFactory, each with its fragment. */
     @Test
     public void factoryGivesNewsAndDrawFragments() {
         assertSame(ReflectWidgetFactory.instance, DPSdk.factory());

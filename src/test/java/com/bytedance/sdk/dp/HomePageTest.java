@@ -84,7 +84,7 @@ public class HomePageTest {
         idle();
     }
 
-    /** Job 2: the draw widget's entry opens the home page, which shows the liked videos first. */
+    /** The draw widget's entry opens the home page, which shows the liked videos first. */
     @Test
     public void drawEntryOpensHomePage() {
         Fragment[] pages = openHome();
@@ -95,7 +95,7 @@ public class HomePageTest {
         assertTrue(grid.getChildCount() > 1);
     }
 
-    /** Job 3: the liked grid pages to its end, follows likes made elsewhere and opens the player. */
+    /** The liked grid pages to its end, follows likes made elsewhere and opens the player. */
     @Test
     public void likedVideosPageLikeAndPlay() {
         int total = DataManager.getInstance().getLiked().size();
@@ -163,7 +163,7 @@ public class HomePageTest {
         assertEquals(11, list(page).getAdapter().getItemCount());
     }
 
-    /** Job 4: followed authors page, flip follow at once, reach the content service, open the author. */
+    /** Followed authors page, flip follow at once, reach the content service, open the author. */
     @Test
     public void followedAuthors() {
         Fragment[] pages = openHome();

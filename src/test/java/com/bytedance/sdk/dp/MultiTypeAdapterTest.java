@@ -79,7 +79,7 @@ public class MultiTypeAdapterTest {
         return new ArrayList<>(Arrays.asList(items));
     }
 
-    /** Job 7: insert, append, remove, clear and a diffed set, with clicks through the debounce. */
+    /** Insert, append, remove, clear and a diffed set, with clicks through the debounce. */
     @Test
     public void multiTypeAdapter() throws Exception {
         ItemBinderRegistry registry = new ItemBinderRegistry().register(String.class, new ItemBinderRegistry.Factory() {

@@ -35,7 +35,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeTest {
 
-    /** Job 6: the SDK's start registers the receiver; changes reach listeners, reconnecting recovers. */
+    /** The SDK's start registers the receiver; changes reach listeners, reconnecting recovers. */
     @Test
     public void networkChanges() throws Exception {
         TestServer.start();

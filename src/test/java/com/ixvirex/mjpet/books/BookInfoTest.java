@@ -54,7 +54,7 @@ public class BookInfoTest {
         return activity;
     }
 
-    /** Job 6: the detail, related books and their "more", the shelf, catalogue and reading. */
+    /** The detail, related books and their "more", the shelf, catalogue and reading. */
     @Test
     public void detailShelfCatalogueAndReader() {
         BookInfoActivity activity = loaded("101", "星河剑主");
@@ -120,7 +120,7 @@ public class BookInfoTest {
         assertEquals(View.GONE, activity.findViewById(R.id.popularity_unit).getVisibility());
     }
 
-    /** Job 7: the catalogue lists the chapters, reverses them, and opens the reader at one. */
+    /** The catalogue lists the chapters, reverses them, and opens the reader at one. */
     @Test
     public void catalogueReversesAndOpensAChapter() {
         BookInfoActivity info = loaded("101", "星河剑主");

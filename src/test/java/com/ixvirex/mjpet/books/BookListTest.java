@@ -64,7 +64,7 @@ public class BookListTest {
     }
 
     /**
-     * Job 3: the ranking's first page loads by itself; the bottom loads the next (asked again
+     * The ranking's first page loads by itself; the bottom loads the next (asked again
      * after a failure); a pull reloads; a book opens.
      */
     @Test

@@ -46,7 +46,7 @@ public class CategoryListTest {
         return ids;
     }
 
-    /** Job 2: filter panel from the config, filtered pages with load-more, the compact row, a book opens. */
+    /** Filter panel from the config, filtered pages with load-more, the compact row, a book opens. */
     @Test
     public void filtersPageTheCategoryAndABookOpensItsDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategorySubItemActivity.class)

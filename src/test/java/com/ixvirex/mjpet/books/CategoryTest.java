@@ -34,7 +34,7 @@ public class CategoryTest {
         TestServer.start();
     }
 
-    /** Job 1: three tabs, each a grid of its categories; a card opens the category's list. */
+    /** Three tabs, each a grid of its categories; a card opens the category's list. */
     @Test
     public void tabsShowCategoryGridsAndACardOpensItsList() {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();

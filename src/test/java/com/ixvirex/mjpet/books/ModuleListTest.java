@@ -46,7 +46,7 @@ public class ModuleListTest {
         return (BaseRecyclerAdapter) ((RecyclerView) activity.findViewById(R.id.book_list_recyclerview)).getAdapter();
     }
 
-    /** Job 4: a module's books page by 5 with load-more, and a pull reloads the first page. */
+    /** A module's books page by 5 with load-more, and a pull reloads the first page. */
     @Test
     public void moduleListPagesAndRefreshes() {
         ModuleListActivity activity = module(0).setup().get();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the declared provider serves bookself and bookhistory. */
+/** The declared provider serves bookself and bookhistory. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 

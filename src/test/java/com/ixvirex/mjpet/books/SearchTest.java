@@ -44,7 +44,7 @@ public class SearchTest {
         return words;
     }
 
-    /** Job 5: the hot list and its change; a tapped hot word's results page on that word. */
+    /** The hot list and its change; a tapped hot word's results page on that word. */
     @Test
     public void hotWordsChangeAndATappedWordPagesItsResults() {
         SearchBookActivity activity = Robolectric.buildActivity(SearchBookActivity.class).setup().get();

@@ -61,7 +61,7 @@ public class ReadActivityTest {
         TestServer.start();
     }
 
-    /** The intent BookInfoActivity ("read now") and CataLogActivity (a chapter) build (job 1 goes through them). */
+    /** The intent BookInfoActivity ("read now") and CataLogActivity (a chapter) build. */
     private static Intent readIntent(long id, String name, int chapter) {
         CollBookBean book = new CollBookBean();
         book.setId(id);
@@ -129,7 +129,7 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void job1_opensFromTheDetailScreenAndAtAChapterFromTheCatalogue() {
+    public void opensFromTheDetailScreenAndAtAChapterFromTheCatalogue() {
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class).putExtra("bookId", "101");
         BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, detail).setup().get();
         ReadActivity a = start(clickUntilStarted(info, R.id.read_now));
@@ -158,7 +158,7 @@ public class ReadActivityTest {
 
     @Test
     @Config(qualifiers = "w200dp-h200dp")
-    public void job2_pagesTurnAcrossChapterEndsAndTheChapterButtonsMove() {
+    public void pagesTurnAcrossChapterEndsAndTheChapterButtonsMove() {
         SpUtils.getInstance().putInt("read_font_level", 10);
         ReadActivity a = open(101, "星河剑主", 1);
         int count = a.mPvPage.getPageCount();
@@ -186,7 +186,7 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void job3_theDrawerMarksTheChapterReversesAndOpensATappedChapter() {
+    public void theDrawerMarksTheChapterReversesAndOpensATappedChapter() {
         ReadActivity a = open(101, "星河剑主", 1);
         a.mTvCategory.performClick();
         settle(a);
@@ -207,7 +207,7 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void job4_fontBrightnessAndBackgroundApplyAtOnce() {
+    public void fontBrightnessAndBackgroundApplyAtOnce() {
         ReadActivity a = open(101, "星河剑主", 0);
         int level = Math.max(1, Integer.parseInt(a.mTvFont.getText().toString()) - 1);
         a.mTvFontMinus.performClick();
@@ -242,7 +242,7 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void job5_addToShelfGoesThroughTheBookProvider() {
+    public void addToShelfGoesThroughTheBookProvider() {
         ReadActivity a = open(102, "book", 0);
         assertFalse(BookHistoryHelper.hasBookHistory(a, "102"));
         a.mAddBookshelf.performClick();
@@ -253,7 +253,7 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void job6_withoutNetworkTheNoNetViewRetriesAndGoesBack() {
+    public void withoutNetworkTheNoNetViewRetriesAndGoesBack() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -279,7 +279,7 @@ public class ReadActivityTest {
 
     @Test
     @Config(qualifiers = "w200dp-h200dp")
-    public void job7_historyListsOpensWhereLeftDeletesAfterConfirmAndClears() {
+    public void historyListsOpensWhereLeftDeletesAfterConfirmAndClears() {
         SpUtils.getInstance().putInt("read_font_level", 10);
         ReadActivity a = open(101, "星河剑主", 2);
         tap(a.mPvPage, a.mPvPage.getWidth() - 5);
@@ -312,7 +312,7 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void job8_theManagersListenerHearsTheBookOpenedAndItsPages() {
+    public void theManagersListenerHearsTheBookOpenedAndItsPages() {
         final List<String> heard = new ArrayList<>();
         new ReaderManager(new ReaderListener() {
             @Override

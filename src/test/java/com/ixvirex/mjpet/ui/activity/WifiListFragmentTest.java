@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The Wi-Fi tab (issue 3, jobs 6-11), on the shadow WifiManager as the device. */
+/** The Wi-Fi tab, on the shadow WifiManager as the device. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiListFragmentTest {
 
